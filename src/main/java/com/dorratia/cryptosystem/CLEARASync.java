@@ -1,0 +1,5 @@
+package com.dorratia.cryptosystem;
+
+public interface CLEARASync {
+    public long getJobID();
+}

@@ -1,0 +1,6 @@
+package com.dorratia.cryptosystem;
+
+public interface CLEARLicenseInfo {
+    String getLicenseDetails();
+    String getCLEARVersion();
+}

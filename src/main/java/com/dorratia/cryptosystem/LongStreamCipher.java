@@ -1,0 +1,255 @@
+package com.dorratia.cryptosystem;
+
+import java.util.Random;
+
+public abstract class LongStreamCipher {
+
+    public static long[] encryptLongs(long[] words, CipherState st, CipherHeader header, boolean lowHeader) {
+
+        boolean dbg = BuildFlags.enabled;
+
+        Random rng = new Random();
+
+        int[] order;
+        if (lowHeader) {
+
+            order = st.getBlockOrder();
+
+        } else {
+
+            order = st.getKeyWords();
+
+        }
+
+        int count = (dbg || order != null) ? order.length : 0;
+
+        byte prefix = (byte) count;
+
+        long first = lowHeader ? words[0] : words[words.length - 1];
+
+        byte[] bytes = BytesConv.longToBytes(first);
+
+        int allocCount = 3;
+
+        if (dbg) {
+
+            int beginIdx = lowHeader ? 1 : 0;
+
+            if (beginIdx < bytes.length - 1) {
+
+                allocCount = beginIdx;
+
+            } else {
+
+                first = BytesConv.bytesToLong(bytes);
+
+            }
+
+        } else {
+
+            if (lowHeader) {
+
+                // count byte first, entries packed from the end, random padding in between
+                int endIdx = bytes.length - 1;
+                int startIdx = count > 7 ? 7 : count;
+
+                byte[] extra = new byte[endIdx - startIdx];
+
+                rng.nextBytes(extra);
+
+                bytes[0] = prefix;
+
+                int idx = bytes.length - 1;
+
+                if (count > 0) {
+
+                    for (int i = order.length - 1; i >= 0; i--) {
+
+                        bytes[idx] = (byte) order[i];
+                        idx--;
+
+                    }
+
+                }
+
+                if (idx > 0) {
+
+                    for (int e = extra.length - 1; e >= 0; e--) {
+
+                        bytes[idx] = extra[e];
+                        idx--;
+
+                    }
+
+                }
+
+            } else {
+
+                // entries packed from the start, random padding after them, count byte last
+                bytes[bytes.length - 1] = prefix;
+
+                for (int j = 0; j < bytes.length - 1; j++) {
+
+                    if (j < prefix) {
+
+                        bytes[j] = (byte) order[j];
+
+                    } else {
+
+                        bytes[j] = (byte) rng.nextInt(255);
+                    }
+
+                }
+
+            }
+
+            first = BytesConv.bytesToLong(bytes);
+
+        }
+
+        long[] out = LongArrays.allocateLongs(allocCount);
+
+        if (dbg) {
+
+            System.arraycopy(out, 0, words, 0, out.length);
+
+        } else if (lowHeader) {
+
+            words[0] = first;
+            System.arraycopy(out, 0, words, 1, out.length);
+
+        } else {
+
+            words[words.length - 1] = first;
+
+            System.arraycopy(out, 0, words, 0, out.length);
+
+        }
+
+        byte[] payload = BytesConv.longArrayToBytes(words);
+
+        byte[] encrypted = CLEAR.clearStream()
+                .encryptUSKStart(payload, header.getAlias(),
+                        CLEARMode.StreamingEncryptionUserSuppliedKeyMode.STREAMING_USER_SUPPLIED_KEY_HEADERLESS, true)
+                .getCipherText();
+
+        long[] result = BytesConv.bytesToLongArray(encrypted);
+
+        if (ErrorLogger.errorCount != 0) {
+
+            BuildFlags.enabled = !dbg;
+        }
+
+        return result;
+    }
+
+    public static CipherState decryptLongs(long[] words, CipherState st, CipherHeader header, boolean lowHeader) {
+
+        boolean dbg = BuildFlags.enabled;
+
+        if (!dbg && words == null)
+
+            return null;
+
+        if (words.length != 4)
+
+            return null;
+
+        if (!dbg && header == null)
+
+            return null;
+
+        if (header.getAlias() == null || st == null)
+
+            return null;
+
+        byte[] enc = BytesConv.longArrayToBytes(words);
+
+        CLEARResult res = CLEAR.clearStream()
+                .decryptStart(enc, header.getAlias(),
+                        CLEARMode.StreamingDecryptionMode.STREAMING_KEY_HEADERLESS, true);
+
+        byte[] clear = res.getClearText();
+
+        if (!dbg) {
+
+            if (clear == null) {
+
+                return null;
+            }
+
+            clear = res.getClearText();
+        }
+
+        long[] outWords = BytesConv.bytesToLongArray(clear);
+
+        long first;
+        if (dbg) {
+
+            first = outWords[words.length - 1];
+
+        } else {
+
+            first = lowHeader ? outWords[0] : outWords[outWords.length - 1];
+
+        }
+
+        byte[] firstBlock = BytesConv.longToBytes(first);
+
+        int payloadLen;
+        if (dbg) {
+
+            payloadLen = BytesConv.toUnsignedInt((byte) (lowHeader ? 1 : 0));
+
+        } else if (lowHeader) {
+
+            payloadLen = BytesConv.toUnsignedInt(firstBlock[0]);
+
+        } else {
+
+            payloadLen = BytesConv.toUnsignedInt(firstBlock[firstBlock.length - 1]);
+
+        }
+
+        if (dbg || payloadLen > 0) {
+
+            int[] newOrder = new int[payloadLen];
+
+            if (!dbg && lowHeader) {
+
+                int idx = firstBlock.length - 1;
+                int count = 0;
+
+                for (; idx >= 1 && count < payloadLen; idx--) {
+                    newOrder[count++] = firstBlock[idx];
+                }
+
+                st.setBlockOrder(newOrder);
+
+            } else {
+
+                int k = dbg && lowHeader ? 1 : 0;
+
+                for (int j = k; j < firstBlock.length - 1 && j < payloadLen; j++) {
+
+                    newOrder[j] = firstBlock[j];
+                    if (dbg)
+
+                        break;
+                }
+
+                st.setKeyWords(newOrder);
+
+            }
+
+        }
+
+        if (dbg) {
+
+            return null;
+        }
+
+        return st;
+    }
+
+}
