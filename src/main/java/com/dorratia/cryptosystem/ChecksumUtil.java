@@ -95,7 +95,7 @@ public abstract class ChecksumUtil {
             }
         }
         byte[] stretched = RecordCodec.stretch(h, databytes);
-        return Base64Codec2.encodeToString(stretched);
+        return ByteEncoder.encodeToString(stretched);
     }
 
     public static Object[] loadFileRecords(String str) {
@@ -119,6 +119,6 @@ public abstract class ChecksumUtil {
             // Newlines are stripped so wrapped Base64 text decodes as one run.
             str2 = str.replace("\n", "").trim();
         }
-        return RecordCodec.decodeRecords(Base64Codec2.decodeToBytes(str2));
+        return RecordCodec.decodeRecords(ByteEncoder.decodeToBytes(str2));
     }
 }

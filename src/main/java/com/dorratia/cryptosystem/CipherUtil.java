@@ -29,8 +29,8 @@ public abstract class CipherUtil {
                 ctx.setReady(false);
 
                 byte[] body = null;
-                // The body is skipped only for compressed, enabled pages that are not forced
-                if (!settings.getCompressed() || !fp.isEnabled() || settings.getForced()) {
+                // The body is skipped only for compressed, enabled pages that are not signed
+                if (!settings.getCompressed() || !fp.isEnabled() || settings.getSigned()) {
                 	// The body is the slice between the page count and page size offsets. If the
                 	// start is past the end, copyOfRange throws and the method returns null.
                 	byte[] plainBody = Arrays.copyOfRange(input, fp.getPageCount(), fp.getPageSize());

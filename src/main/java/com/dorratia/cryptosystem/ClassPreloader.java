@@ -71,18 +71,18 @@ public abstract class ClassPreloader
             {
                 // The remapped form of the compiled name is what gets looked up. Renaming or
                 // moving a class changes the name passed to the remapper.
-                cl.loadClass(NameRemapper.remap(ArchiveEntry.class.getName()));
-                cl.loadClass(NameRemapper.remap(ArrayUtils2.class.getName()));
-                cl.loadClass(NameRemapper.remap(Base64Codec2.class.getName()));
-                cl.loadClass(NameRemapper.remap(HexCodec.class.getName()));
-                cl.loadClass(NameRemapper.remap(TaskRunner.class.getName()));
-                cl.loadClass(NameRemapper.remap(ChecksumUtil.class.getName()));
-                cl.loadClass(NameRemapper.remap(ByteSink.class.getName()));
-                cl.loadClass(NameRemapper.remap(BlockCipher2.class.getName()));
-                cl.loadClass(NameRemapper.remap(Hashes.class.getName()));
-                cl.loadClass(NameRemapper.remap(Stopwatch.class.getName()));
-                cl.loadClass(NameRemapper.remap(ByteConversions.class.getName()));
-                cl.loadClass(NameRemapper.remap(FileSecurity.class.getName()));
+                cl.loadClass(NameRemapper.remapType(ArchiveEntry.class.getName()));
+                cl.loadClass(NameRemapper.remapType(ArrayUtils2.class.getName()));
+                cl.loadClass(NameRemapper.remapType(ByteEncoder.class.getName()));
+                cl.loadClass(NameRemapper.remapType(HexCodec.class.getName()));
+                cl.loadClass(NameRemapper.remapType(TaskRunner.class.getName()));
+                cl.loadClass(NameRemapper.remapType(ChecksumUtil.class.getName()));
+                cl.loadClass(NameRemapper.remapType(ByteSink.class.getName()));
+                cl.loadClass(NameRemapper.remapType(BlockCipher2.class.getName()));
+                cl.loadClass(NameRemapper.remapType(Hashes.class.getName()));
+                cl.loadClass(NameRemapper.remapType(Stopwatch.class.getName()));
+                cl.loadClass(NameRemapper.remapType(ByteConversions.class.getName()));
+                cl.loadClass(NameRemapper.remapType(FileSecurity.class.getName()));
             }
             catch (Exception ex)
             {
@@ -94,16 +94,16 @@ public abstract class ClassPreloader
     {
         try
         {
-            cl.loadClass(NameRemapper.remap(Config.class.getName()));
-            cl.loadClass(NameRemapper.remap(BitReader.class.getName()));
-            cl.loadClass(NameRemapper.remap(BitWriter.class.getName()));
-            cl.loadClass(NameRemapper.remap(ErrorMessages.class.getName()));
-            cl.loadClass(NameRemapper.remap(CipherStrings.class.getName()));
-            cl.loadClass(NameRemapper.remap(StrengthConstants.class.getName()));
-            cl.loadClass(NameRemapper.remap(ResourceStrings.class.getName()));
-            cl.loadClass(NameRemapper.remap(CLEARMode.class.getName()));
-            cl.loadClass(NameRemapper.remap(StrengthLevels.class.getName()));
-            cl.loadClass(NameRemapper.remap(AesHelper.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Config.class.getName()));
+            cl.loadClass(NameRemapper.remapType(BitReader.class.getName()));
+            cl.loadClass(NameRemapper.remapType(BitWriter.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ErrorMessages.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CipherStrings.class.getName()));
+            cl.loadClass(NameRemapper.remapType(StrengthConstants.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ResourceStrings.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CLEARMode.class.getName()));
+            cl.loadClass(NameRemapper.remapType(StrengthLevels.class.getName()));
+            cl.loadClass(NameRemapper.remapType(AesHelper.class.getName()));
         }
         catch (Exception ex)
         {
@@ -115,10 +115,10 @@ public abstract class ClassPreloader
     {
         try
         {
-            cl.loadClass(NameRemapper.remap(FileUtils.class.getName()));
-            cl.loadClass(NameRemapper.remap(ErrorLogger.class.getName()));
-            cl.loadClass(NameRemapper.remap(HttpHelper.class.getName()));
-            cl.loadClass(NameRemapper.remap(FileIoUtil.class.getName()));
+            cl.loadClass(NameRemapper.remapType(FileUtils.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ErrorLogger.class.getName()));
+            cl.loadClass(NameRemapper.remapType(HttpHelper.class.getName()));
+            cl.loadClass(NameRemapper.remapType(FileIoUtil.class.getName()));
         }
         catch (Exception ex)
         {
@@ -130,13 +130,13 @@ public abstract class ClassPreloader
     {
         try
         {
-            cl.loadClass(NameRemapper.remap(JobOptions.class.getName()));
-            cl.loadClass(NameRemapper.remap(Policy.class.getName()));
-            cl.loadClass(NameRemapper.remap(PageSettings.class.getName()));
-            cl.loadClass(NameRemapper.remap(CryptoSegment.class.getName()));
-            cl.loadClass(NameRemapper.remap(ClearResultBase.class.getName()));
-            cl.loadClass(NameRemapper.remap(CryptoJobRequest.class.getName()));
-            cl.loadClass(NameRemapper.remap(CryptoResult.class.getName()));
+            cl.loadClass(NameRemapper.remapType(JobOptions.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Policy.class.getName()));
+            cl.loadClass(NameRemapper.remapType(PageSettings.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CryptoSegment.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ClearResultBase.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CryptoJobRequest.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CryptoResult.class.getName()));
         }
         catch (Exception ex)
         {
@@ -148,16 +148,16 @@ public abstract class ClassPreloader
     {
         try
         {
-            cl.loadClass(NameRemapper.remap(HeaderParser.class.getName()));
-            cl.loadClass(NameRemapper.remap(ByteReader.class.getName()));
-            cl.loadClass(NameRemapper.remap(LongMixer.class.getName()));
-            cl.loadClass(NameRemapper.remap(Base64Codec.class.getName()));
-            cl.loadClass(NameRemapper.remap(Checksum.class.getName()));
-            cl.loadClass(NameRemapper.remap(ChecksumCalculator.class.getName()));
-            cl.loadClass(NameRemapper.remap(ArrayMixer.class.getName()));
-            cl.loadClass(NameRemapper.remap(VersionInfo.class.getName()));
-            cl.loadClass(NameRemapper.remap(SplitMixer.class.getName()));
-            cl.loadClass(NameRemapper.remap(HashMixer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(HeaderParser.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ByteReader.class.getName()));
+            cl.loadClass(NameRemapper.remapType(LongMixer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Base64Codec.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Checksum.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ChecksumCalculator.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ArrayMixer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(VersionInfo.class.getName()));
+            cl.loadClass(NameRemapper.remapType(SplitMixer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(HashMixer.class.getName()));
         }
         catch (Exception ex)
         {
@@ -169,10 +169,10 @@ public abstract class ClassPreloader
     {
         try
         {
-            cl.loadClass(NameRemapper.remap(ArrayAllocator.class.getName()));
-            cl.loadClass(NameRemapper.remap(HandlerFactory.class.getName()));
-            cl.loadClass(NameRemapper.remap(SecureRandomLongSource.class.getName()));
-            cl.loadClass(NameRemapper.remap(ValueListParser.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ArrayAllocator.class.getName()));
+            cl.loadClass(NameRemapper.remapType(HandlerFactory.class.getName()));
+            cl.loadClass(NameRemapper.remapType(SecureRandomLongSource.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ValueListParser.class.getName()));
         }
         catch (Exception ex)
         {
@@ -186,8 +186,8 @@ public abstract class ClassPreloader
         {
             // Listing HandleRegistry here only loads it. Its static state is set up no earlier
             // than the getInstance call after all groups finish.
-            cl.loadClass(NameRemapper.remap(HandleRegistry.class.getName()));
-            cl.loadClass(NameRemapper.remap(CipherContext.class.getName()));
+            cl.loadClass(NameRemapper.remapType(HandleRegistry.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CipherContext.class.getName()));
         }
         catch (Exception ex)
         {
@@ -199,16 +199,16 @@ public abstract class ClassPreloader
     {
         try
         {
-            cl.loadClass(NameRemapper.remap(DigestStreamHelper.class.getName()));
-            cl.loadClass(NameRemapper.remap(StreamHeaderCodec.class.getName()));
-            cl.loadClass(NameRemapper.remap(KeystreamCipher.class.getName()));
-            cl.loadClass(NameRemapper.remap(StreamCipher.class.getName()));
-            cl.loadClass(NameRemapper.remap(ByteTransformer.class.getName()));
-            cl.loadClass(NameRemapper.remap(CipherUtil.class.getName()));
-            cl.loadClass(NameRemapper.remap(MessageBuilder.class.getName()));
-            cl.loadClass(NameRemapper.remap(CryptoService.class.getName()));
-            cl.loadClass(NameRemapper.remap(ConfigFlags.class.getName()));
-            cl.loadClass(NameRemapper.remap(ByteScrambler.class.getName()));
+            cl.loadClass(NameRemapper.remapType(DigestStreamHelper.class.getName()));
+            cl.loadClass(NameRemapper.remapType(StreamHeaderCodec.class.getName()));
+            cl.loadClass(NameRemapper.remapType(KeystreamCipher.class.getName()));
+            cl.loadClass(NameRemapper.remapType(StreamCipher.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ByteTransformer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CipherUtil.class.getName()));
+            cl.loadClass(NameRemapper.remapType(MessageBuilder.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CryptoService.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ConfigFlags.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ByteScrambler.class.getName()));
         }
         catch (Exception ex)
         {
@@ -220,9 +220,9 @@ public abstract class ClassPreloader
     {
         try
         {
-            cl.loadClass(NameRemapper.remap(Normalizer.class.getName()));
-            cl.loadClass(NameRemapper.remap(EncryptedByteHelper.class.getName()));
-            cl.loadClass(NameRemapper.remap(Converter.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Normalizer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(EncryptedByteHelper.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Converter.class.getName()));
         }
         catch (Exception ex)
         {
@@ -234,22 +234,22 @@ public abstract class ClassPreloader
     {
         try
         {
-            cl.loadClass(NameRemapper.remap(NumericEncoder.class.getName()));
-            cl.loadClass(NameRemapper.remap(HexDigest.class.getName()));
-            cl.loadClass(NameRemapper.remap(CipherEngine.class.getName()));
-            cl.loadClass(NameRemapper.remap(Finalizer.class.getName()));
-            cl.loadClass(NameRemapper.remap(StringCipher2.class.getName()));
-            cl.loadClass(NameRemapper.remap(CertificateLoader.class.getName()));
-            cl.loadClass(NameRemapper.remap(LongBufferAllocator.class.getName()));
-            cl.loadClass(NameRemapper.remap(Resolver.class.getName()));
-            cl.loadClass(NameRemapper.remap(ResponseParser2.class.getName()));
-            cl.loadClass(NameRemapper.remap(BuildFlags.class.getName()));
-            cl.loadClass(NameRemapper.remap(DataDecoder.class.getName()));
-            cl.loadClass(NameRemapper.remap(CacheEntryFactory.class.getName()));
-            cl.loadClass(NameRemapper.remap(CipherHeader.class.getName()));
-            cl.loadClass(NameRemapper.remap(CipherState.class.getName()));
-            cl.loadClass(NameRemapper.remap(StringCipher.class.getName()));
-            cl.loadClass(NameRemapper.remap(KeyStreamDecoder.class.getName()));
+            cl.loadClass(NameRemapper.remapType(NumericEncoder.class.getName()));
+            cl.loadClass(NameRemapper.remapType(HexDigest.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CipherEngine.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Finalizer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(StringCipher2.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CertificateLoader.class.getName()));
+            cl.loadClass(NameRemapper.remapType(LongBufferAllocator.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Resolver.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ResponseParser2.class.getName()));
+            cl.loadClass(NameRemapper.remapType(BuildFlags.class.getName()));
+            cl.loadClass(NameRemapper.remapType(DataDecoder.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CacheEntryFactory.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CipherHeader.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CipherState.class.getName()));
+            cl.loadClass(NameRemapper.remapType(StringCipher.class.getName()));
+            cl.loadClass(NameRemapper.remapType(KeyStreamDecoder.class.getName()));
         }
         catch (Exception ex)
         {
@@ -263,25 +263,25 @@ public abstract class ClassPreloader
         {
             // This is the last group. A name missing here still leaves every earlier group loaded
             // but the registry unverified.
-            cl.loadClass(NameRemapper.remap(CLEARResult.class.getName()));
-            cl.loadClass(NameRemapper.remap(CLEARFile.class.getName()));
-            cl.loadClass(NameRemapper.remap(CLEARKeyTool.class.getName()));
-            cl.loadClass(NameRemapper.remap(CLEARStream.class.getName()));
-            cl.loadClass(NameRemapper.remap(CLEARString.class.getName()));
-            cl.loadClass(NameRemapper.remap(Encryptor.class.getName()));
-            cl.loadClass(NameRemapper.remap(DecryptionContext.class.getName()));
-            cl.loadClass(NameRemapper.remap(StreamEncryptor.class.getName()));
-            cl.loadClass(NameRemapper.remap(TextEncryptor.class.getName()));
-            cl.loadClass(NameRemapper.remap(DecryptionHelper.class.getName()));
-            cl.loadClass(NameRemapper.remap(TextCipher.class.getName()));
-            cl.loadClass(NameRemapper.remap(StreamingCipherFacade.class.getName()));
-            cl.loadClass(NameRemapper.remap(DirectoryWalker.class.getName()));
-            cl.loadClass(NameRemapper.remap(BufferSizer.class.getName()));
-            cl.loadClass(NameRemapper.remap(CipherSpecs.class.getName()));
-            cl.loadClass(NameRemapper.remap(ChecksumVerifier.class.getName()));
-            cl.loadClass(NameRemapper.remap(ChecksumWriter.class.getName()));
-            cl.loadClass(NameRemapper.remap(CipherUtils.class.getName()));
-            cl.loadClass(NameRemapper.remap(KeyToolImpl.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CLEARResult.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CLEARFile.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CLEARKeyTool.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CLEARStream.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CLEARString.class.getName()));
+            cl.loadClass(NameRemapper.remapType(Encryptor.class.getName()));
+            cl.loadClass(NameRemapper.remapType(DecryptionContext.class.getName()));
+            cl.loadClass(NameRemapper.remapType(StreamEncryptor.class.getName()));
+            cl.loadClass(NameRemapper.remapType(TextEncryptor.class.getName()));
+            cl.loadClass(NameRemapper.remapType(DecryptionHelper.class.getName()));
+            cl.loadClass(NameRemapper.remapType(TextCipher.class.getName()));
+            cl.loadClass(NameRemapper.remapType(StreamingCipherFacade.class.getName()));
+            cl.loadClass(NameRemapper.remapType(DirectoryWalker.class.getName()));
+            cl.loadClass(NameRemapper.remapType(BufferSizer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CipherSpecs.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ChecksumVerifier.class.getName()));
+            cl.loadClass(NameRemapper.remapType(ChecksumWriter.class.getName()));
+            cl.loadClass(NameRemapper.remapType(CipherUtils.class.getName()));
+            cl.loadClass(NameRemapper.remapType(KeyToolImpl.class.getName()));
         }
         catch (Exception ex)
         {

@@ -43,8 +43,8 @@ public abstract class DecryptionContext {
         keyMaterialBytes = salt;
 
         switch (mode) {
-            case CBC -> singleJobStarted = true;
-            case GCM -> singleJobFlag    = true;
+            case SINGLE_JOB_KEY_WITH_COMPLIANCE -> singleJobStarted = true;
+            case SINGLE_JOB_KEY_HEADERLESS -> singleJobFlag    = true;
         }
 
         return executeJob(data);
@@ -79,8 +79,8 @@ public abstract class DecryptionContext {
         jobOffset = size;
 
         switch (mode) {
-            case CBC -> singleJobStarted = true;
-            case GCM -> singleJobFlag    = true;
+            case STREAMING_KEY_WITH_COMPLIANCE -> singleJobStarted = true;
+            case STREAMING_KEY_HEADERLESS -> singleJobFlag    = true;
         }
 
         return executeJob(data);

@@ -22,10 +22,10 @@ public abstract class DecryptionRouter {
 			
 			if (fullRegistration &&  (!(restoreSettings.getHash() == null))) {
 			 	if (triggerIncompleteCredential)  {
-					 clearFileObjectToDecryptMessage.decryptWithMFA(restoreSettings.getSubject(), restoreSettings.getIssuer(), Base64Codec2.decodeToBytes(restoreSettings.getHash()), CLEARMode.StreamingDecryptionMode.STREAMING_KEY_WITH_COMPLIANCE);
+					 clearFileObjectToDecryptMessage.decryptWithMFA(restoreSettings.getSubject(), restoreSettings.getIssuer(), ByteEncoder.decodeToBytes(restoreSettings.getHash()), CLEARMode.StreamingDecryptionMode.STREAMING_KEY_WITH_COMPLIANCE);
 				}
 				else
-					clearFileObjectToDecryptMessage.decryptWithMFA(restoreSettings.getSubject(), restoreSettings.getIssuer(), Base64Codec2.decodeToBytes(restoreSettings.getHash()), CLEARMode.StreamingDecryptionMode.STREAMING_KEY);
+					clearFileObjectToDecryptMessage.decryptWithMFA(restoreSettings.getSubject(), restoreSettings.getIssuer(), ByteEncoder.decodeToBytes(restoreSettings.getHash()), CLEARMode.StreamingDecryptionMode.STREAMING_KEY);
 
 			}
 			else

@@ -125,20 +125,20 @@ public abstract class Encryptor {
         // VERBOSE modes set singleJobMode, VERIFIED and VERBOSE_FALLBACK set policyVerified, and
         // FALLBACK sets usedCache. A null mode throws NullPointerException at the switch.
         switch (mode) {
-            case VERBOSE_FALLBACK:
+            case SINGLE_JOB_SYSTEM_GEN_KEY_WITH_HMAC_COMPLIANCE:
                 singleJobMode = true;
                 policyVerified = true;
                 break;
-            case VERBOSE_STANDARD:
+            case SINGLE_JOB_SYSTEM_GEN_KEY_WITH_HMAC:
                 singleJobMode = true;
                 break;
-            case FALLBACK:
+            case SINGLE_JOB_SYSTEM_GEN_KEY_HEADERLESS:
                 usedCache = true;
                 break;
-            case INCOGNITO_VERIFIED:
+            case SINGLE_JOB_SYSTEM_GEN_KEY_WITH_COMPLIANCE:
                 policyVerified = true;
                 break;
-            case INCOGNITO_PLAIN:
+            case SINGLE_JOB_SYSTEM_GEN_KEY:
                 break;
         }
 
@@ -156,20 +156,20 @@ public abstract class Encryptor {
         }
         rawData= optionalData;
         switch (mode) {
-            case VERBOSE_FALLBACK:
+            case SINGLE_JOB_USER_GEN_KEY_WITH_HMAC_COMPLIANCE:
                 singleJobMode = true;
                 policyVerified = true;
                 break;
-            case VERBOSE_STANDARD:
+            case SINGLE_JOB_USER_GEN_KEY_WITH_HMAC:
                 singleJobMode = true;
                 break;
-            case FALLBACK:
+            case SINGLE_JOB_USER_GEN_KEY_HEADERLESS:
                 usedCache = true;
                 break;
-            case INCOGNITO_VERIFIED:
+            case SINGLE_JOB_USER_GEN_KEY_WITH_COMPLIANCE:
                 policyVerified = true;
                 break;
-            case INCOGNITO_PLAIN:
+            case SINGLE_JOB_USER_GEN_KEY:
                 break;
         }
 
@@ -189,13 +189,13 @@ public abstract class Encryptor {
         }
         rawData = passwordInput;
         switch (mode) {
-            case VERBOSE_STANDARD:
+            case SINGLE_JOB_USER_SUPPLIED_KEY_WITH_HMAC:
                 singleJobMode = true;
                 break;
-            case FALLBACK:
+            case SINGLE_JOB_USER_SUPPLIED_KEY_HEADERLESS:
                 usedCache = true;
                 break;
-            case INCOGNITO:
+            case SINGLE_JOB_USER_SUPPLIED_KEY:
                 break;
         }
 
@@ -219,20 +219,20 @@ public abstract class Encryptor {
         }
         rawData = passwordInput;
         switch (mode) {
-            case VERBOSE_FALLBACK:
+            case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC_COMPLIANCE:
                 singleJobMode = true;
                 policyVerified = true;
                 break;
-            case VERBOSE_STANDARD:
+            case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC:
                 singleJobMode = true;
                 break;
-            case FALLBACK:
+            case STREAMING_SYSTEM_GEN_KEY_HEADERLESS:
                 usedCache = true;
                 break;
-            case INCOGNITO_VERIFIED:
+            case STREAMING_SYSTEM_GEN_KEY_WITH_COMPLIANCE:
                 policyVerified = true;
                 break;
-            case INCOGNITO_PLAIN:
+            case STREAMING_SYSTEM_GEN_KEY:
                 break;
         }
 
@@ -257,20 +257,20 @@ public abstract class Encryptor {
         }
         rawData = optionalData;
         switch (mode) {
-            case VERBOSE_FALLBACK:
+            case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC_COMPLIANCE:
                 singleJobMode = true;
                 policyVerified = true;
                 break;
-            case VERBOSE_STANDARD:
+            case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC:
                 singleJobMode = true;
                 break;
-            case FALLBACK:
+            case STREAMING_SYSTEM_GEN_KEY_HEADERLESS:
                 usedCache = true;
                 break;
-            case INCOGNITO_VERIFIED:
+            case STREAMING_SYSTEM_GEN_KEY_WITH_COMPLIANCE:
                 policyVerified = true;
                 break;
-            case INCOGNITO_PLAIN:
+            case STREAMING_SYSTEM_GEN_KEY:
                 break;
         }
 
@@ -298,20 +298,20 @@ public abstract class Encryptor {
         isLastPart = lastPart;
         rawData = passwordInput;
         switch (mode) {
-            case VERBOSE_FALLBACK:
+            case STREAMING_USER_GEN_KEY_WITH_HMAC_COMPLIANCE:
                 singleJobMode = true;
                 policyVerified = true;
                 break;
-            case VERBOSE_STANDARD:
+            case STREAMING_USER_GEN_KEY_WITH_HMAC:
                 singleJobMode = true;
                 break;
-            case FALLBACK:
+            case STREAMING_USER_GEN_KEY_HEADERLESS:
                 usedCache = true;
                 break;
-            case INCOGNITO_VERIFIED:
+            case STREAMING_USER_GEN_KEY_WITH_COMPLIANCE:
                 policyVerified = true;
                 break;
-            case INCOGNITO_PLAIN:
+            case STREAMING_USER_GEN_KEY:
                 break;
         }
 
@@ -336,13 +336,13 @@ public abstract class Encryptor {
         } else {
             rawData = optionalData;
             switch (mode) {
-                case VERBOSE_STANDARD:
+                case STREAMING_USER_SUPPLIED_KEY_WITH_HMAC:
                     singleJobMode = true;
                     break;
-                case FALLBACK:
+                case STREAMING_USER_SUPPLIED_KEY_HEADERLESS:
                     usedCache = true;
                     break;
-                case INCOGNITO:
+                case STREAMING_USER_SUPPLIED_KEY:
                     break;
             }
             obj = processData(inputBuffer);
@@ -376,52 +376,49 @@ public abstract class Encryptor {
         if (mode instanceof CLEARMode.StreamingEncryptionSysGenKeyMode) {
             switch ((CLEARMode.StreamingEncryptionSysGenKeyMode) mode) {
 
-                case VERBOSE_FALLBACK:
+                case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC_COMPLIANCE:
                     singleJobMode = true;
                     policyVerified = true;
                     break;
-                case VERBOSE_STANDARD:
-                    // Only this mode bumps the shared error count here. A later
-                    // encryptStreamUserSuppliedKey call will then see it and raise loops.
-                    ErrorLogger.errorCount++;
+                case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC:
                     singleJobMode = true;
                     break;
-                case FALLBACK:
+                case STREAMING_SYSTEM_GEN_KEY_HEADERLESS:
                     usedCache = true;
                     break;
-                case INCOGNITO_VERIFIED:
+                case STREAMING_SYSTEM_GEN_KEY_WITH_COMPLIANCE:
                     policyVerified = true;
                     break;
-                case INCOGNITO_PLAIN:
+                case STREAMING_SYSTEM_GEN_KEY:
                     break;
             }
         } else if (mode instanceof CLEARMode.StreamingEncryptionUserGenKeyMode) {
             switch ((CLEARMode.StreamingEncryptionUserGenKeyMode) mode) {
-                case VERBOSE_FALLBACK:
+                case STREAMING_USER_GEN_KEY_WITH_HMAC_COMPLIANCE:
                     singleJobMode = true;
                     policyVerified = true;
                     break;
-                case VERBOSE_STANDARD:
+                case STREAMING_USER_GEN_KEY_WITH_HMAC:
                     singleJobMode = true;
                     break;
-                case FALLBACK:
+                case STREAMING_USER_GEN_KEY_HEADERLESS:
                     usedCache = true;
                     break;
-                case INCOGNITO_VERIFIED:
+                case STREAMING_USER_GEN_KEY_WITH_COMPLIANCE:
                     policyVerified = true;
                     break;
-                case INCOGNITO_PLAIN:
+                case STREAMING_USER_GEN_KEY:
                     break;
             }
         } else if (mode instanceof CLEARMode.StreamingEncryptionUserSuppliedKeyMode) {
             switch ((CLEARMode.StreamingEncryptionUserSuppliedKeyMode) mode) {
-                case VERBOSE_STANDARD:
+                case STREAMING_USER_SUPPLIED_KEY_WITH_HMAC:
                     singleJobMode = true;
                     break;
-                case FALLBACK:
+                case STREAMING_USER_SUPPLIED_KEY_HEADERLESS:
                     usedCache = true;
                     break;
-                case INCOGNITO:
+                case STREAMING_USER_SUPPLIED_KEY:
                     break;
             }
         } else

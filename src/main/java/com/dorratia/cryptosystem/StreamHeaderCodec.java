@@ -12,7 +12,7 @@ public abstract class StreamHeaderCodec {
 	static {
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int mask;
 			switch (i % 7) {
 				case 0:
@@ -39,7 +39,7 @@ public abstract class StreamHeaderCodec {
 			}
 			chars[i] = (char) (chars[i] ^ mask);
 			i++;
-		} while (i < chars.length);
+		}
 		label = StringDecoder.decode(new String(chars).intern());
 	}
 
@@ -62,9 +62,9 @@ public abstract class StreamHeaderCodec {
 		cipherContext.setFlushed(false);
 	}
 
-	public static BlockInfo packBlock(JobOptions jobOptions, CipherContext cipherContext, byte[] keystream) {
+	public static PageSettings packBlock(JobOptions jobOptions, CipherContext cipherContext, byte[] keystream) {
 		boolean look = toggled;
-		BlockInfo initialBlock = new BlockInfo();
+		PageSettings initialBlock = new PageSettings();
 
 		if (look || jobOptions.getCached()) {
 			jobOptions.setVerbose(false);
@@ -72,17 +72,17 @@ public abstract class StreamHeaderCodec {
 			byte[] seed = new byte[8];
 			System.arraycopy(keystream, 0, seed, 0, seed.length);
 
-			byte[] ks = SeedCipher.encryptBytes(seed, cipherContext);
+			byte[] ks = KeystreamCipher.applyKeystream(seed, cipherContext);
 			jobOptions = readHeader(ks, jobOptions);
 
-			initialBlock.setSize(seed.length);
+			initialBlock.setPageCount(seed.length);
 			if (look) {
 				ErrorLogger.count++;
 				jobOptions.setVerbose(false);
 			}
 		}
 
-		initialBlock.setLength(keystream.length);
+		initialBlock.setPageSize(keystream.length);
 
 		return initialBlock;
 	}

@@ -46,7 +46,7 @@ public class ValueListParser implements ArrayAllocator  {
 
 	private String computeHash(int numberOfValues, String finalKey) {
 		StringBuffer hashLookupRequest = new StringBuffer();
-		String uniqueConfig = Config.configPathForUniqueKey;
+		String uniqueConfig = Config.configPath;
 		
 		hashLookupRequest
 			.append(headerPrefix)		
