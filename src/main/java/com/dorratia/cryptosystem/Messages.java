@@ -36,4 +36,6 @@ public abstract class Messages {
     public static final String keyMissing = "No key was given.";
     public static final String invalidCipherText = "The cipher text is empty or not valid.";
     public static final String interrupted = "The job was interrupted.";
+    public static final String mfaMissing = "No MFA user-presence token was given.";
+    public static final String USAGE = "Usage: java -jar cryptosystem.jar COMMAND\n  encrypt FILE [KEYBITS] [--hmac] [--compliance] [--mfa CODE]\n  encrypt-pass FILE PASSPHRASE [--hmac] [--compliance] [--mfa CODE]\n  encrypt-key FILE KEYFILE [--hmac] [--mfa CODE]\n  decrypt CIPHERFILE KEYFILE|KEYMATERIAL [--compliance] [--mfa CODE]\n  genkey BITS\n  banner\n(CODE is the MFA user-presence code in Base64.)";
 }
