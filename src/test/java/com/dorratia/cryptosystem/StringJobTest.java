@@ -1,0 +1,58 @@
+package com.dorratia.cryptosystem;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+class StringJobTest {
+    private final CLEARString strings = CLEAR.clearString();
+
+    @Test
+    void everyKeyKindRoundTrips() {
+        String key = CLEAR.clearKeyTool().genKey(512);
+        for (String text : new String[] {"attack at dawn", "Grüße, 世界 — 2"}) {
+            CLEARResult[] results = {
+                strings.encrypt(text, 512, CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY),
+                strings.encryptUGK(text, "pass phrase", CLEARMode.SingleJobEncryptionUserGenKeyMode.SINGLE_JOB_USER_GEN_KEY),
+                strings.encryptUSK(text, key, CLEARMode.SingleJobEncryptionUserSuppliedKeyMode.SINGLE_JOB_USER_SUPPLIED_KEY)};
+            for (CLEARResult r : results) {
+                assertNotNull(r.getCipherText(), r.getMessage());
+                assertFalse(new String(r.getCipherText(), StandardCharsets.UTF_16).contains(text));
+                CLEARResult back = strings.decrypt(r.getCipherTextString(), r.getKeyMaterial(),
+                        CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY);
+                assertEquals(text, back.getClearTextString());
+                assertTrue(strings.getBytesProcessed(back.getJobNumber()) > 0);
+            }
+        }
+    }
+
+    @Test
+    void complianceAndHeaderlessModesRoundTrip() {
+        CLEARResult c = strings.encrypt("x", 512, CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY_WITH_COMPLIANCE);
+        assertEquals("x", strings.decrypt(c.getCipherTextString(), c.getKeyMaterial(),
+                CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY_WITH_COMPLIANCE).getClearTextString());
+        CLEARResult h = strings.encrypt("y", 512, CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY_HEADERLESS);
+        assertEquals("y", strings.decrypt(h.getCipherTextString(), h.getKeyMaterial(),
+                CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY_HEADERLESS).getClearTextString());
+    }
+
+    @Test
+    void wrongKeyOrEmptyCipherTextGivesAMessage() {
+        CLEARResult r = strings.encrypt("secret", 512, CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY);
+        CLEARResult wrong = strings.decrypt(r.getCipherTextString(), CLEAR.clearKeyTool().genKey(512),
+                CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY);
+        assertNull(wrong.getClearTextString());
+        assertEquals(Messages.wrongKey, wrong.getMessage());
+        CLEARResult empty = strings.decrypt("", r.getKeyMaterial(), CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY);
+        assertNull(empty.getClearText());
+        assertNotNull(empty.getMessage());
+    }
+
+    @Test
+    void hmacModeWithoutLicenceCarriesTheLicenceMessage() {
+        CLEARResult r = strings.encrypt("z", 512, CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY_WITH_HMAC);
+        assertEquals(Messages.cacheKeyMissing, r.getMessage());
+    }
+}
