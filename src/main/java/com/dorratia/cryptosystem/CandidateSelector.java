@@ -96,7 +96,7 @@ public abstract class CandidateSelector {
             // The first character of the constant name is dropped and the rest is hex-decoded
             // before a case-insensitive compare with the name.
             String encodedPart = encoded.substring(1, encoded.length());
-            String decodedType = StringCipher.hexDecode(encodedPart);
+            String decodedType = HexCodec.hexDecode(encodedPart);
 
             boolean typeMismatch = !c.getName().equalsIgnoreCase(decodedType);
             if (typeMismatch) {

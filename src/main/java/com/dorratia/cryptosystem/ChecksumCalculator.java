@@ -20,7 +20,7 @@ public abstract class ChecksumCalculator {
     private static void mixArray(CipherContext cipherContext) {
         int i;
         for (i = 0; i < cipherContext.getWords().length; i++) {
-            cipherContext.getWords()[i] = ArrayMixer.mixElement(cipherContext.getWords(), cipherContext.getKeySource().getValues(), i);
+            cipherContext.getWords()[i] = LongMixer.mixWord(cipherContext.getWords(), cipherContext.getKeySource().getValues(), i);
         }
     }
 

@@ -10,7 +10,7 @@ public abstract class CipherUtil2 {
 
 		CipherHeader hdr = context.getHeader();
 
-		boolean stream = hdr.getStreaming();
+		boolean stream = hdr.isStreaming();
 
 		// While ByteTransformer.mode is nonzero, the check subtracts 1 for streaming and 0
 		// otherwise. It copies only when the check fails, and every call increments

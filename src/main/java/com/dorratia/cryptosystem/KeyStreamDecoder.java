@@ -35,16 +35,16 @@ public abstract class KeyStreamDecoder {
 		return full;
 	}
 
-	public static Metadata decryptKeyed(long[] key, byte[] headerData) {
-		Metadata result = null;
+	public static CipherHeader decryptKeyed(long[] key, byte[] headerData) {
+		CipherHeader result = null;
 
 		result = KeyStreamDecoder.decryptWithKey(key, headerData, null);
 
 		return result;
 	}
 
-	public static Metadata decryptWithKey(final long[] key, byte[] headerData, Long seed) {
-		Metadata result = null;
+	public static CipherHeader decryptWithKey(final long[] key, byte[] headerData, Long seed) {
+		CipherHeader result = null;
 
 		final long[] transform = BlockCipher2.splitWords(key, false);
 		final long[] buildLabel = BlockCipher2.splitWords(key, true);
@@ -64,7 +64,7 @@ public abstract class KeyStreamDecoder {
 			System.arraycopy(buildLabel, 0, merged, buildLabel.length, buildLabel.length);
 
 			result = StringCipher.transformRound(result, merged, false);
-			if (result.getStreaming()) {
+			if (result.isStreaming()) {
 				result = StringCipher.transformRound(result, merged, true);
 			}
 		}
@@ -96,9 +96,9 @@ public abstract class KeyStreamDecoder {
 		return chunks;
 	}
 
-	private static Metadata decryptChunks(List<byte[]> chunks, String label, byte[] keyData, Long seed) {
+	private static CipherHeader decryptChunks(List<byte[]> chunks, String label, byte[] keyData, Long seed) {
 		int flag = CertificateLoader.flag;
-		Metadata result = null;
+		CipherHeader result = null;
 		int version = 0;
 
 		long key = 0L;
@@ -120,7 +120,7 @@ public abstract class KeyStreamDecoder {
 			if (flag != 0) return result;
 
 			if (result != null) {
-				result = JobOptionsParser.parse(result, cr.getClearText());
+				result = KeyStreamBuilder.parseHeader(result, cr.getClearText());
 				break;
 			}
 
@@ -132,8 +132,8 @@ public abstract class KeyStreamDecoder {
 		return result;
 	}
 
-	private static Metadata matchChunk(byte[] chunk, long key, int v) {
-		Metadata header = null;
+	private static CipherHeader matchChunk(byte[] chunk, long key, int v) {
+		CipherHeader header = null;
 		int flag = CertificateLoader.flag;
 
 		ByteBuffer bb = ByteBuffer.allocate(8).order(Config.byteOrder);
@@ -145,7 +145,7 @@ public abstract class KeyStreamDecoder {
 
 		// The first eight bytes of the clear text must equal the key
 		if (bb.getLong(0) == key) {
-			header = new Metadata();
+			header = new CipherHeader();
 			header.setSeed(key);
 			header.setVersion(v);
 		}

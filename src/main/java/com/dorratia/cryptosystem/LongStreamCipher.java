@@ -27,7 +27,7 @@ public abstract class LongStreamCipher {
 
         long first = lowHeader ? words[0] : words[words.length - 1];
 
-        byte[] bytes = BytesConv.longToBytes(first);
+        byte[] bytes = ByteConversions.longToBytes(first);
 
         int allocCount = 3;
 
@@ -41,7 +41,7 @@ public abstract class LongStreamCipher {
 
             } else {
 
-                first = BytesConv.bytesToLong(bytes);
+                first = ByteConversions.bytesToLong(bytes);
 
             }
 
@@ -103,11 +103,11 @@ public abstract class LongStreamCipher {
 
             }
 
-            first = BytesConv.bytesToLong(bytes);
+            first = ByteConversions.bytesToLong(bytes);
 
         }
 
-        long[] out = LongArrays.allocateLongs(allocCount);
+        long[] out = LongBufferAllocator.allocateLongs(allocCount);
 
         if (dbg) {
 
@@ -126,14 +126,14 @@ public abstract class LongStreamCipher {
 
         }
 
-        byte[] payload = BytesConv.longArrayToBytes(words);
+        byte[] payload = ByteConversions.longArrayToBytes(words);
 
         byte[] encrypted = CLEAR.clearStream()
                 .encryptUSKStart(payload, header.getAlias(),
                         CLEARMode.StreamingEncryptionUserSuppliedKeyMode.STREAMING_USER_SUPPLIED_KEY_HEADERLESS, true)
                 .getCipherText();
 
-        long[] result = BytesConv.bytesToLongArray(encrypted);
+        long[] result = ByteConversions.bytesToLongArray(encrypted);
 
         if (ErrorLogger.errorCount != 0) {
 
@@ -163,7 +163,7 @@ public abstract class LongStreamCipher {
 
             return null;
 
-        byte[] enc = BytesConv.longArrayToBytes(words);
+        byte[] enc = ByteConversions.longArrayToBytes(words);
 
         CLEARResult res = CLEAR.clearStream()
                 .decryptStart(enc, header.getAlias(),
@@ -181,7 +181,7 @@ public abstract class LongStreamCipher {
             clear = res.getClearText();
         }
 
-        long[] outWords = BytesConv.bytesToLongArray(clear);
+        long[] outWords = ByteConversions.bytesToLongArray(clear);
 
         long first;
         if (dbg) {
@@ -194,20 +194,20 @@ public abstract class LongStreamCipher {
 
         }
 
-        byte[] firstBlock = BytesConv.longToBytes(first);
+        byte[] firstBlock = ByteConversions.longToBytes(first);
 
         int payloadLen;
         if (dbg) {
 
-            payloadLen = BytesConv.toUnsignedInt((byte) (lowHeader ? 1 : 0));
+            payloadLen = ByteConversions.toUnsignedInt((byte) (lowHeader ? 1 : 0));
 
         } else if (lowHeader) {
 
-            payloadLen = BytesConv.toUnsignedInt(firstBlock[0]);
+            payloadLen = ByteConversions.toUnsignedInt(firstBlock[0]);
 
         } else {
 
-            payloadLen = BytesConv.toUnsignedInt(firstBlock[firstBlock.length - 1]);
+            payloadLen = ByteConversions.toUnsignedInt(firstBlock[firstBlock.length - 1]);
 
         }
 

@@ -13,7 +13,7 @@ public abstract class ValueChecks2 {
         try {
             // With tracing on, only the first constant is compared and null is not guarded.
             if (tracing) {
-                return testValue.equalsIgnoreCase(StringConstants.constantSlot0);
+                return testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_0);
             }
             // Without this guard, equalsIgnoreCase would throw NullPointerException on a null
             // receiver.
@@ -23,52 +23,52 @@ public abstract class ValueChecks2 {
 
             // The comparisons have no side effects, so their order changes only how soon a match
             // returns, never the result.
-            boolean result = testValue.equalsIgnoreCase(StringConstants.constantSlot0);
+            boolean result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_0);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot5);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_5);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot2);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_2);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot13);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_13);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot11);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_11);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot12);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_12);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot9);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_9);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot4);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_4);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot8);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_8);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot15);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_15);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot6);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_6);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot3);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_3);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot14);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_14);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot7);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_7);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot1);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_1);
             if (result) return true;
 
-            result = testValue.equalsIgnoreCase(StringConstants.constantSlot10);
+            result = testValue.equalsIgnoreCase(StringConstants.TEXT_SLOT_10);
             return result;
         }
         catch (NumberFormatException ex) {
