@@ -154,7 +154,7 @@ public abstract class ClassPreloader
             cl.loadClass(NameRemapper.remapType(Base64Codec.class.getName()));
             cl.loadClass(NameRemapper.remapType(Checksum.class.getName()));
             cl.loadClass(NameRemapper.remapType(ChecksumCalculator.class.getName()));
-            cl.loadClass(NameRemapper.remapType(ArrayMixer.class.getName()));
+            cl.loadClass(NameRemapper.remapType(LongMixer.class.getName()));
             cl.loadClass(NameRemapper.remapType(VersionInfo.class.getName()));
             cl.loadClass(NameRemapper.remapType(SplitMixer.class.getName()));
             cl.loadClass(NameRemapper.remapType(HashMixer.class.getName()));
@@ -171,7 +171,7 @@ public abstract class ClassPreloader
         {
             cl.loadClass(NameRemapper.remapType(ArrayAllocator.class.getName()));
             cl.loadClass(NameRemapper.remapType(HandlerFactory.class.getName()));
-            cl.loadClass(NameRemapper.remapType(SecureRandomLongSource.class.getName()));
+            cl.loadClass(NameRemapper.remapType(SecureRandomSource.class.getName()));
             cl.loadClass(NameRemapper.remapType(ValueListParser.class.getName()));
         }
         catch (Exception ex)

@@ -14,6 +14,7 @@ public abstract class Config {
     public static String configPath;
     public static String baseUrl = System.getProperty("cryptosystem.server", "http://127.0.0.1:8089");
     public static String endpoint = "/licence";
+    public static String itemsPath = "/items";
     public static String firstJarNamePart = "cryptosystem";
     public static String secondJarNamePart = ".jar";
 }

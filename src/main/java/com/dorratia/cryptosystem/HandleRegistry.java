@@ -18,6 +18,7 @@ public class HandleRegistry {
     private volatile boolean locked;
     private volatile boolean debug;
     private volatile SessionData session;
+    private volatile boolean verified;
 
     public static HandleRegistry getInstance() {
         return INSTANCE;
@@ -86,4 +87,5 @@ public class HandleRegistry {
     public boolean isDebug() { return debug; }
     public SessionData getSession() { return session; }
     public void setSession(SessionData session) { this.session = session; }
+    public void setVerified(boolean verified) { this.verified = verified; }
 }

@@ -10,7 +10,7 @@ import lombok.SneakyThrows;
 public abstract class Hashes {
     @SneakyThrows
     public static String hashString(String str) {
-            MessageDigest digest = MessageDigest.getInstance(StreamHeaderCodec.alg);
+            MessageDigest digest = MessageDigest.getInstance(StreamHeaderCodec.label);
             digest.update(str.getBytes());
             byte[] hashBytes = digest.digest();
             return ByteEncoder.encodeToString(hashBytes);
@@ -25,14 +25,14 @@ public abstract class Hashes {
     }
     @SneakyThrows
     private static String hashFileBytes(File file) {
-            MessageDigest digest = MessageDigest.getInstance(StreamHeaderCodec.alg);
+            MessageDigest digest = MessageDigest.getInstance(StreamHeaderCodec.label);
         byte[] fileBytes = Files.readAllBytes(Paths.get(file.getAbsolutePath()));
                             byte[] hashBytes = digest.digest(fileBytes);
                     return ByteEncoder.encodeToString(hashBytes);
     }
     @SneakyThrows
     private static String hashFileStream(File file) {
-            MessageDigest digest = MessageDigest.getInstance(StreamHeaderCodec.alg);
+            MessageDigest digest = MessageDigest.getInstance(StreamHeaderCodec.label);
         try (InputStream fis = Files.newInputStream(Paths.get(file.getAbsolutePath()))) {
                             byte[] buffer = new byte[1024];
                             int bytesRead;

@@ -92,7 +92,7 @@ public abstract class ItemFetcher {
         params.put(TOKEN_KEY, authToken.getToken());
 
         String response = HttpHelper.sendRequestWithToken(
-            ConfigValues.baseUrl + ConfigValues.itemsPath,
+            Config.baseUrl + Config.itemsPath,
             HttpHelper.encodeFormData(params),
             authToken.getTitle());
 

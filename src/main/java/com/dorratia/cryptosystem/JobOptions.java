@@ -23,7 +23,7 @@ public class JobOptions implements Serializable {
     private String  password;
     private String  name;
     private byte[]  key;
-    private BitMatrix    policy;
+    private Policy    policy;
     private CipherHeader   metadata;
     private long    size;
 
@@ -128,11 +128,11 @@ public class JobOptions implements Serializable {
         this.timestamp = value;
     }
 
-    public BitMatrix getPolicy() {
+    public Policy getPolicy() {
         return policy;
     }
 
-    public void setPolicy(BitMatrix value) {
+    public void setPolicy(Policy value) {
         this.policy = value;
     }
 

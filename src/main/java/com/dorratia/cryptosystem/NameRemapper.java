@@ -48,9 +48,9 @@ public class NameRemapper {
      */
     private static HashMap hierarchyCache;
     // Encoded string table referenced by decodeString.
-    private static final String[] encodedStrings;
+    private static final String[] encodedStrings = null;
     // Cache of decoded strings, populated lazily by decodeString.
-    private static final String[] decodedCache;
+    private static final String[] decodedCache = null;
 
     /**
      * Populates the provided mapping with the entries held in the encoded blobs,

@@ -64,11 +64,11 @@ public abstract class ObfuscatedStrings {
             return license;
         }
 
-        Map<String, String> authCredentials = new HashMap<>();
+        HashMap<String, String> authCredentials = new HashMap<>();
         authCredentials.put(requestKey, requestValue);
         authCredentials.put(fingerprintParam, SystemInfo.getFingerprint());
 
-        byte[] licenseKeyHash = Hashes.hashString(license.getLicenseKey());
+        String licenseKeyHash = Hashes.hashString(license.getLicenseKey());
         authCredentials.put(licenseHashParam, HexCodec.hexEncode(licenseKeyHash));
 
         String formEncoded = HttpHelper.encodeFormData(authCredentials);

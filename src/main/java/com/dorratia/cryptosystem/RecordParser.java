@@ -25,7 +25,7 @@ public abstract class RecordParser {
 
       CipherType type = EnumLookup.parseNormalized(fields[0].trim());
       if(type != null) {
-         info.setType(type);
+         info.setCipherType(type);
 
          try {
             info.setName(fields[1].trim());
@@ -44,7 +44,7 @@ public abstract class RecordParser {
                features[i] = fields[i + 8].trim();
             }
 
-            info.setFeatures(features);
+            info.setDurations(features);
             String[] modules = new String[moduleCount];
 
             // modules follow the feature entries
@@ -52,7 +52,7 @@ public abstract class RecordParser {
                modules[i] = fields[i + 8 + featureCount].trim();
             }
 
-            info.setModules(modules);
+            info.setFeatures(modules);
             result = info;
             if(Config.enabledFlag) {
                ErrorLogger.logEvent(BitWriter.PARSED_OK);

@@ -3,7 +3,7 @@ package com.dorratia.cryptosystem;
 public abstract class ResponseParser2 {
    public static boolean bypass;
 
-   public static Result parseValue(DecryptionRequest request) {
+   public static KeyStrength parseValue(JobOptions request) {
       try {
          String value;
          if(!bypass && request.getEncrypted()) {
@@ -43,7 +43,7 @@ public abstract class ResponseParser2 {
          // keep everything up to and including the last closing bracket
          value = value.substring(0, value.lastIndexOf("]") + 1);
 
-         Result result;
+         KeyStrength result;
          try {
             result = Resolver.resolve(value, request);
             if(result == null) {
@@ -62,7 +62,7 @@ public abstract class ResponseParser2 {
             request.setMetadata(Converter.convert(result));
          }
 
-         result = Finalizer.finalizeResult(result, request);
+         result = Finalizer.complete(result, request);
          if(bypass) {
             ErrorLogger.count = ErrorLogger.count + 1;
          }

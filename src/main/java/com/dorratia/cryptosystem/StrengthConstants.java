@@ -10,7 +10,7 @@ public abstract class StrengthConstants {
     public static final int[] markers = new int[]{2147483629, -2147483616};
     
     // Strength Levels mapped to application results
-    public static final Result lowStrength = Result.STRENGTH_LEVEL_1;
-    public static final Result midStrength = Result.STRENGTH_LEVEL_2;
-    public static final Result highStrength = Result.STRENGTH_LEVEL_20;
+    public static final KeyStrength lowStrength = KeyStrength.STRENGTH_LEVEL_1;
+    public static final KeyStrength midStrength = KeyStrength.STRENGTH_LEVEL_2;
+    public static final KeyStrength highStrength = KeyStrength.STRENGTH_LEVEL_20;
 }

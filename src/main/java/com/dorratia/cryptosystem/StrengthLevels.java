@@ -13,18 +13,18 @@ public abstract class StrengthLevels {
     return subSequence1.toString();
   }
     
-    public static KeyStrength resolveLevel(KeyHandle h) {
+    public static KeyStrength resolveLevel(JobOptions h) {
       
       if (h.getEncrypted()) {                                      
 
-            return LevelParser.parseValue(h);
+            return ResponseParser2.parseValue(h);
         }
         KeyStrength defaultLevel = findLevel(1);
 
         return LevelDecoder.decodeData(h, defaultLevel);
     }
     
-    public static KeyStrength resolveLevelAndReport(KeyHandle h, boolean r) {              
+    public static KeyStrength resolveLevelAndReport(JobOptions h, boolean r) {              
         KeyStrength sEncrypt = null;
         if (h == null) {
             sEncrypt = findLevel(1);

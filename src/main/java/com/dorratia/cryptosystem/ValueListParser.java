@@ -92,7 +92,7 @@ public class ValueListParser implements ArrayAllocator  {
 						if (s != null) {
 							try {
 								longValue = (long)Double.valueOf(s).doubleValue();
-								longValue = LongHasher.longHashFunction(longValue);
+								longValue = SplitMixer.mix(longValue);
 							}
 							catch (java.lang.NumberFormatException ignore) {
 							}

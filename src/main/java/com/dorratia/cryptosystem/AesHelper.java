@@ -1,0 +1,5 @@
+package com.dorratia.cryptosystem;
+
+public abstract class AesHelper {
+    public static final String SEPARATOR = "----------------------------------------";
+}

@@ -1,0 +1,5 @@
+package com.dorratia.cryptosystem;
+
+/** Named in ClassPreloader's preload list; no code calls a member of it. */
+public abstract class BufferSizer {
+}

@@ -1,0 +1,6 @@
+package com.dorratia.cryptosystem;
+
+/** The cipher type of a licence record. */
+public enum CipherType {
+    DEFAULT
+}

@@ -1,0 +1,6 @@
+package com.dorratia.cryptosystem;
+
+/** Hands out arrays of random longs. */
+public interface MemoryHandler {
+    long[] getLongs(int count);
+}

@@ -1,0 +1,5 @@
+package com.dorratia.cryptosystem;
+
+/** The table that owns PageEntry objects. */
+public class PageTable {
+}

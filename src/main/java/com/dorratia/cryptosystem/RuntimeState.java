@@ -1,0 +1,6 @@
+package com.dorratia.cryptosystem;
+
+/** A shared flag that stays at its default unless code sets it. */
+public abstract class RuntimeState {
+    public static int mode;
+}
