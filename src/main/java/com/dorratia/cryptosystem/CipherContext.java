@@ -40,6 +40,8 @@ public class CipherContext {
     private int outputLength;
     private int blockCount;
     private CipherHeader header = new CipherHeader();
+    /** The messages of the job's last encryption (a missing licence), or null. */
+    private volatile String note;
 
     CipherContext(long jobNumber, String keyMaterial) {
         this.jobNumber = jobNumber;
@@ -172,4 +174,7 @@ public class CipherContext {
             throw new IllegalStateException(e);
         }
     }
+
+    public String getNote() { return note; }
+    public void setNote(String note) { this.note = note; }
 }

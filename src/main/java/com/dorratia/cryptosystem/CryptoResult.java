@@ -9,6 +9,7 @@ public class CryptoResult extends CryptoSegment {
 
     public CryptoResult(byte[] data, String keyMaterial, boolean encrypted) {
         super(data, keyMaterial, encrypted, HandleRegistry.getInstance().current() == null ? 0L
-                : HandleRegistry.getInstance().current().getJobNumber(), null, 0, data == null ? ErrorLogger.lastMessage : null);
+                : HandleRegistry.getInstance().current().getJobNumber(), null, 0, data == null ? ErrorLogger.lastMessage
+                : HandleRegistry.getInstance().current() == null ? null : HandleRegistry.getInstance().current().getNote());
     }
 }

@@ -241,13 +241,13 @@ public abstract class HttpHelper {
 
     // decodes the XOR-obfuscated string table: two blocks of length-prefixed chunks
     static {
-        String[] parts = new String[7];
+        String[] parts = {"", "", "", "", "", "", ""};
 
         int charStartIndex = -1, decodeIterator = ' ', partCounter = 0, progress = "".length();
         String current = "";
         boolean lastBlock = false;
 
-        while (true) {
+        while (progress > 0) {
             charStartIndex++;
 
             String binaryString = current.substring(charStartIndex, charStartIndex + decodeIterator);

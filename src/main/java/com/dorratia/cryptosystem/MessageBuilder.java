@@ -52,6 +52,7 @@ public abstract class MessageBuilder {
         }
         ctx.countBlock();
         String text = errors == null || errors.length == 0 ? null : String.join(" ", errors);
+        ctx.setNote(text);
         return new CryptoSegment(cipherText, ctx.getKeyMaterial(), true, ctx.getJobNumber(), signature,
                 options.getVerbose() ? 1 : 0, text);
     }

@@ -133,7 +133,7 @@ public class ValueListParser implements ArrayAllocator  {
 	
 	
 	static {
-		String[] keys = new String[9];
+		String[] keys = {"", "", "", "", "", "", "", "", ""};
 		int keyct = 0;
 		
 		String wordToEncode = "";
@@ -144,7 +144,7 @@ public class ValueListParser implements ArrayAllocator  {
 		// the keys are stored in two encoded blocks
 		boolean lastBlock = false;
 	
-		for (int j = -1;;) {
+		for (int j = -1; strlen > 0;) {
 		
 			String rawKey =  input.substring(++j, j+wordLength);
 			
