@@ -10,7 +10,7 @@ public abstract class CacheManager {
     /** Start-up: preloads the library's classes and loads the licence file named by the property cryptosystem.license. */
     public static void runDefault() {
         ClassPreloader.preloadAllClasses();
-        processPath(System.getProperty("cryptosystem.license", "cryptosystem.lic"));
+        processPath(System.getProperty("cryptosystem.license", "license.dat"));
     }
 
     /** Loads the licence file at path; it is kept only when it passes every check, else none is kept. */
