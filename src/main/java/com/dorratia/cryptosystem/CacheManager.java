@@ -1,5 +1,7 @@
 package com.dorratia.cryptosystem;
 
+import java.util.function.Predicate;
+
 /**
  * Holds the licence that passed its checks. Without one, every is-method answers false and the
  * jobs run as Encryptor.processData says for a missing licence.
@@ -49,28 +51,28 @@ public abstract class CacheManager {
         return info == null ? null : info.getLicenseKey();
     }
 
-    public static boolean isFeature512Enabled() {
+    private static boolean hasFeature(Predicate<LicenseInfo> module) {
         LicenseInfo info = license;
-        return info != null && info.isModuleA();
+        return info != null && module.test(info);
+    }
+
+    public static boolean isFeature512Enabled() {
+        return hasFeature(LicenseInfo::isModuleA);
     }
 
     public static boolean isFeature1024Enabled() {
-        LicenseInfo info = license;
-        return info != null && info.isModuleB();
+        return hasFeature(LicenseInfo::isModuleB);
     }
 
     public static boolean isFeature2048Enabled() {
-        LicenseInfo info = license;
-        return info != null && info.isModuleC();
+        return hasFeature(LicenseInfo::isModuleC);
     }
 
     public static boolean isFeature5120Enabled() {
-        LicenseInfo info = license;
-        return info != null && info.isModuleD();
+        return hasFeature(LicenseInfo::isModuleD);
     }
 
     public static boolean isFeature10240Enabled() {
-        LicenseInfo info = license;
-        return info != null && info.isModuleE();
+        return hasFeature(LicenseInfo::isModuleE);
     }
 }

@@ -8,8 +8,11 @@ public class CryptoResult extends CryptoSegment {
     private static final long serialVersionUID = 1L;
 
     public CryptoResult(byte[] data, String keyMaterial, boolean encrypted) {
-        super(data, keyMaterial, encrypted, HandleRegistry.getInstance().current() == null ? 0L
-                : HandleRegistry.getInstance().current().getJobNumber(), null, 0, data == null ? ErrorLogger.lastMessage
-                : HandleRegistry.getInstance().current() == null ? null : HandleRegistry.getInstance().current().getNote());
+        this(data, keyMaterial, encrypted, HandleRegistry.getInstance().current());
+    }
+
+    private CryptoResult(byte[] data, String keyMaterial, boolean encrypted, CipherContext job) {
+        super(data, keyMaterial, encrypted, job == null ? 0L : job.getJobNumber(), null, 0,
+                data == null ? ErrorLogger.lastMessage : job == null ? null : job.getNote());
     }
 }

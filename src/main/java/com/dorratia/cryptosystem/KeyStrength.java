@@ -30,8 +30,4 @@ public enum KeyStrength {
     public void select() {
         selected = this;
     }
-
-    public static KeyStrength selected() {
-        return selected;
-    }
 }

@@ -7,8 +7,4 @@ public class Policy {
     public Policy(int bits) {
         this.bits = bits;
     }
-
-    public int getBits() {
-        return bits;
-    }
 }
