@@ -43,11 +43,18 @@ public class CipherContext {
     /** The messages of the job's last encryption (a missing licence), or null. */
     private volatile String note;
 
-    CipherContext(long jobNumber, String keyMaterial) {
+    /** A job whose key is drawn from the key material and, when one is given, the MFA token. */
+    CipherContext(long jobNumber, String keyMaterial, byte[] token) {
         this.jobNumber = jobNumber;
         this.keyMaterial = keyMaterial;
         try {
-            this.key = MessageDigest.getInstance("SHA-256").digest(keyMaterial.getBytes(StandardCharsets.UTF_8));
+            MessageDigest sha = MessageDigest.getInstance("SHA-256");
+            sha.update(keyMaterial.getBytes(StandardCharsets.UTF_8));
+            if (token != null) {
+                sha.update((byte) 0);
+                sha.update(token);
+            }
+            this.key = sha.digest();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -26,13 +26,14 @@ public class HandleRegistry {
 
     /**
      * The context for these settings: a new one for the key material they carry (the password,
-     * else the key name), or, with none, the current job's, moved to the settings' stream offset.
+     * else the key name) and, while a licence is loaded, their MFA token, or, with none, the
+     * current job's, moved to the settings' stream offset.
      */
     public synchronized CipherContext find(JobOptions settings) {
         String keyMaterial = settings.getPassword() != null ? settings.getPassword() : settings.getName();
         CipherContext ctx = current;
         if (keyMaterial != null) {
-            ctx = open(keyMaterial);
+            ctx = open(keyMaterial, CacheManager.isPinned() ? settings.getKey() : null);
         } else if (ctx == null) {
             throw new IllegalStateException(Messages.unknownJob);
         }
@@ -45,9 +46,9 @@ public class HandleRegistry {
     /** Set while this thread decrypts, so that the context found works backwards. */
     static final ThreadLocal<Boolean> decrypting = ThreadLocal.withInitial(() -> false);
 
-    /** Opens a new job for this key material. */
-    synchronized CipherContext open(String keyMaterial) {
-        CipherContext ctx = new CipherContext(++lastJob, keyMaterial);
+    /** Opens a new job for this key material and MFA token (null for none). */
+    synchronized CipherContext open(String keyMaterial, byte[] token) {
+        CipherContext ctx = new CipherContext(++lastJob, keyMaterial, token);
         jobs.put(ctx.getJobNumber(), ctx);
         current = ctx;
         return ctx;

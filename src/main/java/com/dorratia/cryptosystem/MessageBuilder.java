@@ -32,7 +32,7 @@ public abstract class MessageBuilder {
         if (options.getEncrypted() && (keyMaterial == null || keyMaterial.isEmpty())) {
             throw new IllegalArgumentException(Messages.keyMissing);
         }
-        CipherContext ctx = keyMaterial == null ? registry.find(options) : registry.open(keyMaterial);
+        CipherContext ctx = keyMaterial == null ? registry.find(options) : registry.open(keyMaterial, options.getKey());
         ctx.setOffset(options.getTimestamp());
         ctx.setSecure(options.getSecure());
         ctx.setDecrypting(false);

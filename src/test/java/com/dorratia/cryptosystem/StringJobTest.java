@@ -55,4 +55,31 @@ class StringJobTest {
         CLEARResult r = strings.encrypt("z", 512, CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY_WITH_HMAC);
         assertEquals(Messages.cacheKeyMissing, r.getMessage());
     }
+
+    @Test
+    void mfaTokenTakesPartInTheKeyOnlyBehindALicence() {
+        byte[] token = "token-1".getBytes(StandardCharsets.UTF_8);
+        CLEARResult unlicensed = strings.encryptWithMFA("mfa text", 512, token,
+                CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY);
+        assertEquals(Messages.dataMissing, unlicensed.getMessage());
+        assertEquals("mfa text", strings.decryptWithMFA(unlicensed.getCipherTextString(), unlicensed.getKeyMaterial(),
+                token, CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY).getClearTextString());
+        CacheManager.license = new LicenseInfo();
+        try {
+            CLEARResult r = strings.encryptWithMFA("mfa text", 512, token,
+                    CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY);
+            assertEquals("mfa text", strings.decryptWithMFA(r.getCipherTextString(), r.getKeyMaterial(), token,
+                    CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY).getClearTextString());
+            CLEARResult[] refused = {
+                strings.decryptWithMFA(r.getCipherTextString(), r.getKeyMaterial(),
+                        "token-2".getBytes(StandardCharsets.UTF_8), CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY),
+                strings.decrypt(r.getCipherTextString(), r.getKeyMaterial(), CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY)};
+            for (CLEARResult bad : refused) {
+                assertNull(bad.getClearTextString());
+                assertEquals(Messages.wrongKey, bad.getMessage());
+            }
+        } finally {
+            CacheManager.license = null;
+        }
+    }
 }
