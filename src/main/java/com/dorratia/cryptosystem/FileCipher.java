@@ -46,8 +46,11 @@ public class FileCipher implements CLEARFile {
         }
     }
 
-    /** Streams a file through the stream jobs, segment by segment; null when interrupted. */
-    private static String pipe(String in, String out, long id, FirstSegment first, boolean encrypting,
+    /**
+     * Streams a file through the stream jobs, segment by segment; the first segment's result (its
+     * key material and message), or null when interrupted.
+     */
+    private static CLEARResult pipe(String in, String out, long id, FirstSegment first, boolean encrypting,
                                CLEARMode.FlexibleMode flexibleMode, CLEARMode.StreamingDecryptionMode decryptionMode)
             throws IOException {
         String path = FilePaths.resolvePath(in);
@@ -55,7 +58,7 @@ public class FileCipher implements CLEARFile {
             throw new IOException(Messages.pathError + in);
         }
         CLEARStream stream = CLEAR.clearStream();
-        String keyMaterial = null;
+        CLEARResult firstResult = null;
         long job = 0L;
         long done = 0L;
         try (InputStream input = Files.newInputStream(Paths.get(path));
@@ -71,14 +74,14 @@ public class FileCipher implements CLEARFile {
                     throw new IOException(result.getMessage());
                 }
                 output.write(data);
-                if (keyMaterial == null) {
-                    keyMaterial = result.getKeyMaterial();
+                if (firstResult == null) {
+                    firstResult = result;
                     job = result.getJobNumber();
                 }
                 done += segment.length;
                 progress.put(id, done);
                 if (last) {
-                    return keyMaterial;
+                    return firstResult;
                 }
                 if (ThreadManager.isInterrupted(id)) {
                     return null;
@@ -96,16 +99,18 @@ public class FileCipher implements CLEARFile {
         long id = async == null ? 0L : async.getJobID();
         return run(async, () -> {
             String cipherFile = file + CIPHER_SUFFIX;
-            String keyMaterial = pipe(file, cipherFile, id, first, true, mode, null);
-            if (keyMaterial == null) {
+            CLEARResult firstResult = pipe(file, cipherFile, id, first, true, mode, null);
+            if (firstResult == null) {
                 return new CryptoSegment(null, null, true, id, null, 0, Messages.interrupted).withFiles(cipherFile, file, null);
             }
+            String keyMaterial = firstResult.getKeyMaterial();
             String keyFile = null;
             if (writeKey) {
                 keyFile = file + KEY_SUFFIX;
                 Files.write(Paths.get(keyFile), keyMaterial.getBytes(StandardCharsets.UTF_8));
             }
-            return new CryptoSegment(null, keyMaterial, true, id, null, 0, null).withFiles(cipherFile, file, keyFile);
+            return new CryptoSegment(null, keyMaterial, true, id, null, 0, firstResult.getMessage())
+                    .withFiles(cipherFile, file, keyFile);
         });
     }
 
@@ -122,10 +127,10 @@ public class FileCipher implements CLEARFile {
             String key = keyMaterialOf(keyMaterial);
             String clearFile = (cipherFile.endsWith(CIPHER_SUFFIX)
                     ? cipherFile.substring(0, cipherFile.length() - CIPHER_SUFFIX.length()) : cipherFile) + CLEAR_SUFFIX;
-            String done = pipe(cipherFile, clearFile, id, (s, segment, segmented) -> mfa == null
+            CLEARResult done = pipe(cipherFile, clearFile, id, (s, segment, segmented) -> mfa == null
                     ? s.decryptStart(segment, key, mode, !segmented)
                     : s.decryptWithMFAStart(segment, key, mfa, mode, !segmented), false, null, mode);
-            return new CryptoSegment(null, key, false, id, null, 0, done == null ? Messages.interrupted : null)
+            return new CryptoSegment(null, key, false, id, null, 0, done == null ? Messages.interrupted : done.getMessage())
                     .withFiles(cipherFile, clearFile, null);
         });
     }

@@ -60,9 +60,17 @@ class FileJobTest {
     }
 
     @Test
-    void missingFileGivesAMessage() {
+    void fileResultsCarryTheirMessage() throws Exception {
         CLEARResult r = CLEAR.clearFile().encrypt(dir.resolve("absent.txt").toString(), 512,
                 CLEARMode.StreamingEncryptionSysGenKeyMode.STREAMING_SYSTEM_GEN_KEY);
         assertTrue(r.getMessage().startsWith(Messages.pathError));
+        Path text = Files.writeString(dir.resolve("mfa.txt"), "code not used without a licence");
+        byte[] code = {7, 7};
+        CLEARResult mfa = CLEAR.clearFile().encryptWithMFA(text.toString(), 512, code,
+                CLEARMode.StreamingEncryptionSysGenKeyMode.STREAMING_SYSTEM_GEN_KEY);
+        assertEquals(Messages.dataMissing, mfa.getMessage());
+        CLEARResult back = CLEAR.clearFile().decryptWithMFA(mfa.getCipherTextFile(), mfa.getKeyFile(), code,
+                CLEARMode.StreamingDecryptionMode.STREAMING_KEY);
+        assertArrayEquals(Files.readAllBytes(text), Files.readAllBytes(Path.of(back.getClearTextFile())));
     }
 }
