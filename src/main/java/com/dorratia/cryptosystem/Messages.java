@@ -4,8 +4,8 @@ package com.dorratia.cryptosystem;
  * Plain text of the messages that the library logs and returns.
  */
 public abstract class Messages {
-    public static final String BANNER_CLOSING = "Banner closing.";
-    public static final String BANNER_DETAILS = "Banner details.";
+    public static final String BANNER_CLOSING = "The random source in use follows.";
+    public static final String BANNER_DETAILS = "Encrypts and decrypts strings, streams and files; keys are generated, derived from a pass phrase or supplied.";
     public static final String BANNER_INTRO = "Usage: java -jar cryptosystem.jar COMMAND ARGS";
     public static final String BANNER_TITLE = "CryptoSystem";
     public static final String DEFAULT_RNG_NOTICE = "Random source: default.";
@@ -13,17 +13,17 @@ public abstract class Messages {
     public static final String ERROR = "Error.";
     public static final String EXTERNAL_TRNG_NOTICE = "Random source: external provider.";
     public static final String KEY_SIZE_LABEL = "Key size: ";
-    public static final String MODE_C_NOTICE = "Mode c notice.";
-    public static final String NO_PREFERENCE_NOTICE = "No preference notice.";
-    public static final String PREFERENCE_KEY = "Preference key.";
-    public static final String REGISTRY_DISABLED_NOTICE = "Registry disabled notice.";
-    public static final String REGISTRY_ENABLED_NOTICE = "Registry enabled notice.";
+    public static final String MODE_C_NOTICE = "Random-source preference C: the current settings are kept.";
+    public static final String NO_PREFERENCE_NOTICE = "No random-source preference is set: the default random source is used.";
+    public static final String PREFERENCE_KEY = "";
+    public static final String REGISTRY_DISABLED_NOTICE = "Compliance registry: disabled.";
+    public static final String REGISTRY_ENABLED_NOTICE = "Compliance registry: enabled.";
     public static final String TRANSFORM_FAILED = "Decryption failed.";
     public static final String cacheKeyMissing = "No valid licence is loaded: HMAC output is not available.";
     public static final String dataMissing = "No valid licence is loaded: the extra data was not used.";
-    public static final String errorMessage = "Error message.";
-    public static final String fallback = "Fallback.";
-    public static final String headerParseErrorMessage = "Header parse error message.";
+    public static final String errorMessage = "The key strength value could not be read.";
+    public static final String fallback = "Please answer Y or N.";
+    public static final String headerParseErrorMessage = "The cipher header is too short to read.";
     public static final String invalidLicense = "The licence is not valid.";
     public static final String licenseFailure = "The licence check failed.";
     public static final String missingLicense = "No valid licence is loaded.";
