@@ -58,8 +58,6 @@ public class FileCipher implements CLEARFile {
             throw new IOException(Messages.pathError + in);
         }
         CLEARStream stream = CLEAR.clearStream();
-        CLEARResult firstResult = null;
-        long job = 0L;
         long done = 0L;
         try (InputStream input = Files.newInputStream(Paths.get(path));
              OutputStream output = Files.newOutputStream(Paths.get(out))) {
@@ -67,17 +65,14 @@ public class FileCipher implements CLEARFile {
             int firstLength = (int) Math.min(size, SEGMENT + (encrypting ? 0 : 8));
             byte[] segment = input.readNBytes(Math.max(firstLength, 0));
             boolean last = done + segment.length >= size;
-            CLEARResult result = first.start(stream, segment, !last);
+            CLEARResult firstResult = first.start(stream, segment, !last);
+            CLEARResult result = firstResult;
             while (true) {
                 byte[] data = encrypting ? result.getCipherText() : result.getClearText();
                 if (data == null) {
                     throw new IOException(result.getMessage());
                 }
                 output.write(data);
-                if (firstResult == null) {
-                    firstResult = result;
-                    job = result.getJobNumber();
-                }
                 done += segment.length;
                 progress.put(id, done);
                 if (last) {
@@ -88,6 +83,7 @@ public class FileCipher implements CLEARFile {
                 }
                 segment = input.readNBytes(SEGMENT);
                 last = done + segment.length >= size;
+                long job = firstResult.getJobNumber();
                 result = encrypting ? stream.encryptContinue(segment, job, flexibleMode, last)
                         : stream.decryptContinue(segment, job, decryptionMode, last);
             }
