@@ -31,7 +31,7 @@ public abstract class DecryptionContext {
      * @param mode       The decryption mode.
      * @return A {@link CryptoSegment} containing decrypted data and metadata.
      */
-    public static CryptoSegment decryptSingleJob(byte[] data, String password, byte[] salt, CLEARMode.SingleJobDecryptionMode mode) {
+    public static synchronized CryptoSegment decryptSingleJob(byte[] data, String password, byte[] salt, CLEARMode.SingleJobDecryptionMode mode) {
         resetState();
         int guard = RuntimeFlags.tamperMode;
 
@@ -62,7 +62,7 @@ public abstract class DecryptionContext {
      * @param verify         The signed flag for the job.
      * @return A {@link CryptoSegment} containing decrypted data and metadata.
      */
-    public static CryptoSegment decryptStreaming(byte[] data, String password, long timestampMs, byte[] salt, CLEARMode.StreamingDecryptionMode mode, long size, boolean verify) {
+    public static synchronized CryptoSegment decryptStreaming(byte[] data, String password, long timestampMs, byte[] salt, CLEARMode.StreamingDecryptionMode mode, long size, boolean verify) {
         resetState();
         int guard = RuntimeFlags.tamperMode;
 

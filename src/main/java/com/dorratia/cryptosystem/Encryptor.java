@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * All job settings live in static fields shared by every caller. Each public entry point clears
- * them with resetState before setting its own, so no flag carries over from an earlier call, but
- * concurrent calls write to the same fields.
+ * them with resetState before setting its own, so no flag carries over from an earlier call; the
+ * entry points are synchronized, so concurrent calls take turns instead of writing over each other.
  */
 public abstract class Encryptor {
 
@@ -114,7 +114,7 @@ public abstract class Encryptor {
      * JobMode 1 - Single Job Encryption without User Key
      */
 
-    public static CryptoSegment encryptSingleJobSysGenKey(byte[] message, int retryAttempts, byte[] optionalData, CLEARMode.SingleJobEncryptionSysGenKeyMode mode) {
+    public static synchronized CryptoSegment encryptSingleJobSysGenKey(byte[] message, int retryAttempts, byte[] optionalData, CLEARMode.SingleJobEncryptionSysGenKeyMode mode) {
         resetState();
         jobRetryCount = retryAttempts;
         if (loops != 0) {
@@ -148,7 +148,7 @@ public abstract class Encryptor {
     /*
      * JobMode 1 - Single Job Encryption with User Key
      */
-    public static CryptoSegment encryptSingleJobUserGenKey(byte[] message, String userKey, byte[] optionalData, CLEARMode.SingleJobEncryptionUserGenKeyMode mode) {
+    public static synchronized CryptoSegment encryptSingleJobUserGenKey(byte[] message, String userKey, byte[] optionalData, CLEARMode.SingleJobEncryptionUserGenKeyMode mode) {
         resetState();
         userKeyId = userKey;
         if (loops != 0) {
@@ -179,7 +179,7 @@ public abstract class Encryptor {
     /*
      * JobMode 1 - Single Job Encryption with User provided Key
      */
-    public static CryptoSegment encryptSingleJobUserSuppliedKey(byte[] message, String userKey, byte[] passwordInput, CLEARMode.SingleJobEncryptionUserSuppliedKeyMode mode) {
+    public static synchronized CryptoSegment encryptSingleJobUserSuppliedKey(byte[] message, String userKey, byte[] passwordInput, CLEARMode.SingleJobEncryptionUserSuppliedKeyMode mode) {
         resetState();
         userKeyId = userKey;
         // Set before the bypass check, so the flag is on in both paths.
@@ -207,7 +207,7 @@ public abstract class Encryptor {
      * JobMode 2 - Stream Encryption  without User Key
      */
 
-    public static CryptoSegment encryptStreamSysGenKey(byte[] inputBuffer, int partsExpected, long partsOffset, byte[] passwordInput, CLEARMode.StreamingEncryptionSysGenKeyMode mode, boolean lastPart) {
+    public static synchronized CryptoSegment encryptStreamSysGenKey(byte[] inputBuffer, int partsExpected, long partsOffset, byte[] passwordInput, CLEARMode.StreamingEncryptionSysGenKeyMode mode, boolean lastPart) {
         resetState();
         // In streaming jobs the retry field carries the expected part count.
         jobRetryCount = partsExpected;
@@ -244,7 +244,7 @@ public abstract class Encryptor {
      * JobMode 2 - Stream Encryption without User Key, with a password
      */
 
-    public static CryptoSegment encryptStreamSysGenKeyWithName(byte[] inputBuffer, String userKey, long partsOffset, byte[] optionalData, CLEARMode.StreamingEncryptionSysGenKeyMode mode, boolean lastPart) {
+    public static synchronized CryptoSegment encryptStreamSysGenKeyWithName(byte[] inputBuffer, String userKey, long partsOffset, byte[] optionalData, CLEARMode.StreamingEncryptionSysGenKeyMode mode, boolean lastPart) {
         resetState();
         // Here the user key is stored as the password, not as the key id.
         password = userKey;
@@ -281,7 +281,7 @@ public abstract class Encryptor {
     /*
      * JobMode 2 - Stream Encryption with User Key
      */
-    public static CryptoSegment encryptStreamUserGenKey(byte[] inputBuffer, String userKey, boolean storeKey, long partsOffset, byte[] passwordInput, CLEARMode.StreamingEncryptionUserGenKeyMode mode, boolean lastPart) {
+    public static synchronized CryptoSegment encryptStreamUserGenKey(byte[] inputBuffer, String userKey, boolean storeKey, long partsOffset, byte[] passwordInput, CLEARMode.StreamingEncryptionUserGenKeyMode mode, boolean lastPart) {
         resetState();
         userKeyId = userKey;
         // Unlike the other entry points, the bypass here processes the input buffer itself. It
@@ -322,7 +322,7 @@ public abstract class Encryptor {
     /*
      * JobMode 2 - Stream Encryption with User Key Provided
      */
-    public static CryptoSegment encryptStreamUserSuppliedKey(byte[] inputBuffer, String userKey, long partsOffset, byte[] optionalData, CLEARMode.StreamingEncryptionUserSuppliedKeyMode mode, boolean lastPart) {
+    public static synchronized CryptoSegment encryptStreamUserSuppliedKey(byte[] inputBuffer, String userKey, long partsOffset, byte[] optionalData, CLEARMode.StreamingEncryptionUserSuppliedKeyMode mode, boolean lastPart) {
         resetState();
         password = userKey;
         userKeyId = userKey;
@@ -354,7 +354,7 @@ public abstract class Encryptor {
         return obj;
     }
 
-    public static CryptoSegment encryptFlexible(byte[] message,long partsOffset, byte[] buffer, CLEARMode.FlexibleMode mode, boolean lastPart) {
+    public static synchronized CryptoSegment encryptFlexible(byte[] message,long partsOffset, byte[] buffer, CLEARMode.FlexibleMode mode, boolean lastPart) {
 
         resetState();
         streamOffset = partsOffset;

@@ -13,7 +13,8 @@ public class HandleRegistry {
     private final Map<Long, CipherContext> jobs = new ConcurrentHashMap<>();
     private final Map<Long, Long> processed = new ConcurrentHashMap<>();
     private long lastJob;
-    private volatile CipherContext current;
+    /** Each caller's own, so that a job on another thread doesn't take its place. */
+    private final ThreadLocal<CipherContext> current = new ThreadLocal<>();
     private volatile boolean active = true;
     private volatile boolean locked;
     private volatile boolean debug;
@@ -31,7 +32,7 @@ public class HandleRegistry {
      */
     public synchronized CipherContext find(JobOptions settings) {
         String keyMaterial = settings.getPassword() != null ? settings.getPassword() : settings.getName();
-        CipherContext ctx = current;
+        CipherContext ctx = current.get();
         if (keyMaterial != null) {
             ctx = open(keyMaterial, CacheManager.isPinned() ? settings.getKey() : null);
         } else if (ctx == null) {
@@ -50,26 +51,26 @@ public class HandleRegistry {
     synchronized CipherContext open(String keyMaterial, byte[] token) {
         CipherContext ctx = new CipherContext(++lastJob, keyMaterial, token);
         jobs.put(ctx.getJobNumber(), ctx);
-        current = ctx;
+        current.set(ctx);
         return ctx;
     }
 
     /** Makes the job with this number the one the next call continues; false if there is none. */
     public boolean select(long jobNumber) {
-        current = jobs.get(jobNumber);
-        return current != null;
+        current.set(jobs.get(jobNumber));
+        return current.get() != null;
     }
 
     /** The job that the next call continues. */
     public CipherContext current() {
-        return current;
+        return current.get();
     }
 
     /** Forgets every job. */
     public synchronized void clear() {
         jobs.clear();
         processed.clear();
-        current = null;
+        current.remove();
     }
 
     /** The bytes that the job with this number has processed. */

@@ -3,6 +3,12 @@ package com.dorratia.cryptosystem;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,6 +86,25 @@ class StringJobTest {
             }
         } finally {
             CacheManager.license = null;
+        }
+    }
+
+    @Test
+    void concurrentJobsKeepTheirOwnSettings() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        try {
+            List<Callable<Boolean>> jobs = IntStream.range(0, 200).mapToObj(n -> (Callable<Boolean>) () -> {
+                String text = "message " + n;
+                CLEARResult r = n % 2 == 0
+                        ? strings.encryptUGK(text, "phrase " + n, CLEARMode.SingleJobEncryptionUserGenKeyMode.SINGLE_JOB_USER_GEN_KEY)
+                        : strings.encrypt(text, 512, CLEARMode.SingleJobEncryptionSysGenKeyMode.SINGLE_JOB_SYSTEM_GEN_KEY_HEADERLESS);
+                return text.equals(strings.decrypt(r.getCipherTextString(), r.getKeyMaterial(), n % 2 == 0
+                        ? CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY
+                        : CLEARMode.SingleJobDecryptionMode.SINGLE_JOB_KEY_HEADERLESS).getClearTextString());
+            }).toList();
+            for (Future<Boolean> job : pool.invokeAll(jobs)) assertTrue(job.get());
+        } finally {
+            pool.shutdown();
         }
     }
 }
