@@ -49,7 +49,7 @@ public abstract class LongStreamCipher {
 
             if (lowHeader) {
 
-                // count byte first, entries packed from the end, random padding in between
+                // count byte first, at most seven entries packed in order up to the end, random padding in between
                 int endIdx = bytes.length - 1;
                 int startIdx = count > 7 ? 7 : count;
 
@@ -63,7 +63,7 @@ public abstract class LongStreamCipher {
 
                 if (count > 0) {
 
-                    for (int i = order.length - 1; i >= 0; i--) {
+                    for (int i = startIdx - 1; i >= 0; i--) {
 
                         bytes[idx] = (byte) order[i];
                         idx--;
@@ -219,9 +219,11 @@ public abstract class LongStreamCipher {
 
                 int idx = firstBlock.length - 1;
                 int count = 0;
+                // the entries end at the last byte in their order, so the last one is read first
+                int stored = Math.min(payloadLen, idx);
 
                 for (; idx >= 1 && count < payloadLen; idx--) {
-                    newOrder[count++] = firstBlock[idx];
+                    newOrder[stored - ++count] = firstBlock[idx];
                 }
 
                 st.setBlockOrder(newOrder);

@@ -56,4 +56,18 @@ class StreamJobTest {
         assertNull(unknown.getCipherText());
         assertTrue(unknown.getMessage().contains(Messages.unknownJob));
     }
+
+    @Test
+    void lowHeaderKeepsTheBlockOrder() {
+        CipherHeader header = new CipherHeader();
+        header.setAlias(CLEAR.clearKeyTool().genKey(512));
+        int[][] orders = {{3, 1, 2}, {1, 2, 3, 4, 5, 6, 7, 8, 9}};
+        int[][] expected = {{3, 1, 2}, {1, 2, 3, 4, 5, 6, 7, 0, 0}};
+        for (int i = 0; i < orders.length; i++) {
+            CipherState state = new CipherState();
+            state.setBlockOrder(orders[i]);
+            long[] words = LongStreamCipher.encryptLongs(new long[4], state, header, true);
+            assertArrayEquals(expected[i], LongStreamCipher.decryptLongs(words, new CipherState(), header, true).getBlockOrder());
+        }
+    }
 }
