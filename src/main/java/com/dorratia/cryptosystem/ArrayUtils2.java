@@ -69,7 +69,7 @@ public abstract class ArrayUtils2 {
                     int dvsLen = numArr.length / splitCount;
                     int remainder = numArr.length % splitCount;
                     int dvsIndex = 0;
-                    for (int i = 0; i < splitCount + remainder; i++) {
+                    for (int i = 0; i < splitCount + (remainder > 0 ? 1 : 0); i++) {
                             int partLen = i < splitCount ? dvsLen : remainder;
                             long[] part = new long[partLen];
                             System.arraycopy(numArr, dvsIndex, part, 0, partLen);

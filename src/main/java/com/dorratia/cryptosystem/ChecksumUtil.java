@@ -66,7 +66,7 @@ public abstract class ChecksumUtil {
                         CLEARMode.StreamingEncryptionUserSuppliedKeyMode.STREAMING_USER_SUPPLIED_KEY_HEADERLESS,
                         true).getCipherText();
                 ByteBuffer cipherBuffer = ByteBuffer.allocate(8).order(Config.byteOrder);
-                cipherBuffer.put(cipherText);
+                cipherBuffer.put(cipherText, 0, 8);
                 return SplitMixer.mix(cipherBuffer.getLong(0));
             } catch (Exception e) {
                 ErrorLogger.log(e, ErrorMessages.HASH_FAILED);

@@ -89,7 +89,7 @@ public abstract class CipherUtil2 {
 
 		long len = end - start;
 
-		if (start > Integer.MAX_VALUE || len > Integer.MAX_VALUE) {
+		if (start > Integer.MAX_VALUE || len < 0 || len > Integer.MAX_VALUE) {
 			return data;
 		}
 

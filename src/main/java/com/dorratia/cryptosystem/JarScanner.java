@@ -22,7 +22,7 @@ public abstract class JarScanner {
                                             if (classFileName.endsWith(CipherStrings.classFileSuffix)) {
                                                     String classNameFromFile = FileLocator2.toClassName(classFileName);
                                                             if (containsIgnoreCase(excludeClasses, classNameFromFile)) continue;
-                                                                sysLoader.loadClass(NameRemapper.remapType(Class.forName(NameRemapper.remapType(classNameFromFile)).getClass().getName()));
+                                                                sysLoader.loadClass(NameRemapper.remapType(Class.forName(NameRemapper.remapType(classNameFromFile)).getName()));
                                             }
                             }
                     } while (entry != null);

@@ -62,7 +62,7 @@ public abstract class MarkerExtractor {
         final int startIdx = input.indexOf(startMarker);
         final int endIdx = input.indexOf(endMarker);
 
-        if (dbg || startIdx > 0) {
+        if (dbg || startIdx >= 0) {
             if ((dbg ? startIdx : endIdx) > 0) {
                 extracted = input.substring(startIdx + startMarker.length(), endIdx)
                         .replace("", "")

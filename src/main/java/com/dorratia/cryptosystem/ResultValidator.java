@@ -62,7 +62,7 @@ public abstract class ResultValidator {
         if (edi == null) return false;
         String cipherJobPath = edi.getPath();
 
-        return cipherJobPath.equals(envPath);
+        return envPath.equals(cipherJobPath);
     }
 
 }

@@ -106,7 +106,7 @@ public abstract class StreamHeaderCodec {
 			}
 		} else {
 			result = new byte[options.getCached() ? 1 : 0];
-			for (int i = 0; i < 8; i++) {
+			for (int i = 0; i < result.length; i++) {
 				result[i] = (byte) (options.getVerbose() ? 1 : 0);
 			}
 		}
@@ -137,6 +137,7 @@ public abstract class StreamHeaderCodec {
 			}
 		} else if (headerBytes.length == 8) {
 			jobOptions.setVerbose(true);
+			return jobOptions;
 		}
 
 		jobOptions.setVerbose(false);

@@ -94,7 +94,8 @@ public class ValueListParser implements ArrayAllocator  {
 								longValue = (long)Double.valueOf(s).doubleValue();
 								longValue = SplitMixer.mix(longValue);
 							}
-							catch (java.lang.NumberFormatException ignore) {
+							catch (java.lang.NumberFormatException notANumber) {
+								return null;
 							}
 						}
 						longArray[index++]  = longValue;

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
+import java.util.stream.LongStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,6 +70,20 @@ class StreamJobTest {
             state.setBlockOrder(orders[i]);
             long[] words = LongStreamCipher.encryptLongs(new long[4], state, header, true);
             assertArrayEquals(expected[i], LongStreamCipher.decryptLongs(words, new CipherState(), header, true).getBlockOrder());
+        }
+    }
+
+    @Test
+    void splitAndToggledHeaderStayInBounds() {
+        long[] words = {1, 2, 3, 4, 5, 6, 7, 8};
+        List<long[]> parts = ArrayUtils2.splitLongs(words, 3);
+        assertEquals(4, parts.size());
+        assertArrayEquals(words, parts.stream().flatMapToLong(LongStream::of).toArray());
+        StreamHeaderCodec.toggled = true;
+        try {
+            assertEquals(0, StreamHeaderCodec.createHeader(new JobOptions()).length);
+        } finally {
+            StreamHeaderCodec.toggled = false;
         }
     }
 }
