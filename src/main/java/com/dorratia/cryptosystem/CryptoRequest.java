@@ -3,7 +3,7 @@ package com.dorratia.cryptosystem;
 import lombok.Getter;
 import lombok.Setter;
 
-/** The attribute flags of a request that ValueChecks2.isEligible weighs against each other. */
+/** The attribute flags of a request that ValueChecks.isEligible weighs against each other. */
 @Getter
 @Setter
 public class CryptoRequest {

@@ -20,7 +20,7 @@ public abstract class JarScanner {
                             if (entry != null) {
                                     String classFileName = entry.getName();
                                             if (classFileName.endsWith(CipherStrings.classFileSuffix)) {
-                                                    String classNameFromFile = FileLocator2.toClassName(classFileName);
+                                                    String classNameFromFile = FileLocator.toClassName(classFileName);
                                                             if (containsIgnoreCase(excludeClasses, classNameFromFile)) continue;
                                                                 sysLoader.loadClass(NameRemapper.remapType(Class.forName(NameRemapper.remapType(classNameFromFile)).getName()));
                                             }

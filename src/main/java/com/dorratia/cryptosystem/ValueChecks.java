@@ -3,13 +3,13 @@ package com.dorratia.cryptosystem;
 /**
  * Holds only static checks; the tracing flag is shared by every caller.
  */
-public abstract class ValueChecks2 {
+public abstract class ValueChecks {
     public static boolean tracing;
 
     public static boolean matchesConstant(String testValue) {
         // The flag is read once, so one call never mixes the traced and untraced paths if another
         // thread flips it midway.
-        boolean tracing = ValueChecks2.tracing;
+        boolean tracing = ValueChecks.tracing;
         try {
             // With tracing on, only the first constant is compared and null is not guarded.
             if (tracing) {
@@ -81,7 +81,7 @@ public abstract class ValueChecks2 {
      * passes, but active plus signed alone does not. A null request throws at the first call.
      */
     public static boolean isEligible(CryptoRequest cryptoRequest) {
-        boolean tracing = ValueChecks2.tracing;
+        boolean tracing = ValueChecks.tracing;
         boolean tmp = cryptoRequest.isCompressed();
         // With tracing on, only the first check decides the result.
         if (tracing) {
