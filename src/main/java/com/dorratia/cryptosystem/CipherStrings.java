@@ -3,6 +3,6 @@ package com.dorratia.cryptosystem;
 public abstract class CipherStrings {
     public static final String classFileSuffix = ".class";
     /** Key file endings that mark a compliance key. */
-    public static final String stringL = ".ckey";
-    public static final String stringJ = ".CKEY";
+    public static final String keyFileSuffix = ".ckey";
+    public static final String keyFileSuffixUpper = ".CKEY";
 }

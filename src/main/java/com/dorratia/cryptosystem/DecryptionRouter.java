@@ -8,10 +8,10 @@ public abstract class DecryptionRouter {
 			
 			final CLEARFile clearFileObjectToDecryptMessage = CLEAR.clearFile();
 			
-			boolean localKey = restoreSettings.getIssuer().endsWith(CipherStrings.stringL);
+			boolean localKey = restoreSettings.getIssuer().endsWith(CipherStrings.keyFileSuffix);
 			
 			
-			localKey = localKey || restoreSettings.getIssuer().endsWith(CipherStrings.stringJ);
+			localKey = localKey || restoreSettings.getIssuer().endsWith(CipherStrings.keyFileSuffixUpper);
 			
 			boolean missingCredErrorCondition = restoreSettings.isExpired();
 			
