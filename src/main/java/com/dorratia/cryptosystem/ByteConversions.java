@@ -29,7 +29,7 @@ public abstract class ByteConversions
 	 */
 	public static int toUnsignedInt(byte b)
 	{
-		return (int)b & 0xFF;
+		return b & 0xFF;
 	}
 	
 	public static byte[] intToBytes(int l)

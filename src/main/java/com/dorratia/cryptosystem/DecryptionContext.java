@@ -6,15 +6,15 @@ package com.dorratia.cryptosystem;
  */
 public abstract class DecryptionContext {
 
-    private static boolean singleJobStarted = false;
-    private static boolean flagA = false;
-    private static boolean streamingStarted = false;
-    private static boolean singleJobFlag = false;
-    private static boolean streamingFlag = false;
+    private static boolean complianceMode = false;
+    private static boolean verboseMode = false;
+    private static boolean streamingMode = false;
+    private static boolean headerlessMode = false;
+    private static boolean signedJob = false;
     private static long streamOffset = 0L;
-    private static int bufferSize = 0;
-    private static long jobOffset = 0L;
-    private static String jobTag = null;
+    private static int retries = 0;
+    private static long jobSize = 0L;
+    private static String jobPassword = null;
     private static String keyFileName = null;
     private static byte[] keyMaterialBytes = null;
 
@@ -35,7 +35,7 @@ public abstract class DecryptionContext {
         resetState();
         int guard = RuntimeFlags.tamperMode;
 
-        jobTag = password;
+        jobPassword = password;
         // With the tamper mode set, the key bytes are passed on as input
         if (guard != 0) {
             return executeJob(salt);
@@ -43,8 +43,8 @@ public abstract class DecryptionContext {
         keyMaterialBytes = salt;
 
         switch (mode) {
-            case SINGLE_JOB_KEY_WITH_COMPLIANCE -> singleJobStarted = true;
-            case SINGLE_JOB_KEY_HEADERLESS -> singleJobFlag    = true;
+            case SINGLE_JOB_KEY_WITH_COMPLIANCE -> complianceMode = true;
+            case SINGLE_JOB_KEY_HEADERLESS -> headerlessMode = true;
         }
 
         return executeJob(data);
@@ -66,21 +66,21 @@ public abstract class DecryptionContext {
         resetState();
         int guard = RuntimeFlags.tamperMode;
 
-        jobTag = password;
+        jobPassword = password;
         streamOffset = timestampMs;
-        streamingStarted = true;
-        streamingFlag = verify;
+        streamingMode = true;
+        signedJob = verify;
         // With the tamper mode set, the key bytes are passed on as input
         if (guard != 0) {
             return executeJob(salt);
         }
 
         keyMaterialBytes = salt;
-        jobOffset = size;
+        jobSize = size;
 
         switch (mode) {
-            case STREAMING_KEY_WITH_COMPLIANCE -> singleJobStarted = true;
-            case STREAMING_KEY_HEADERLESS -> singleJobFlag    = true;
+            case STREAMING_KEY_WITH_COMPLIANCE -> complianceMode = true;
+            case STREAMING_KEY_HEADERLESS -> headerlessMode = true;
         }
 
         return executeJob(data);
@@ -104,16 +104,16 @@ public abstract class DecryptionContext {
 
         JobOptions decryptOptions = new JobOptions();
 
-        decryptOptions.setVerbose(flagA);
-        decryptOptions.setSecure(singleJobStarted);
-        decryptOptions.setCached(singleJobFlag);
+        decryptOptions.setVerbose(verboseMode);
+        decryptOptions.setSecure(complianceMode);
+        decryptOptions.setCached(headerlessMode);
         int guard = RuntimeFlags.tamperMode;
-        decryptOptions.setCompressed(streamingStarted);
+        decryptOptions.setCompressed(streamingMode);
         decryptOptions.setTimestamp(streamOffset);
-        decryptOptions.setSigned(streamingFlag);
-        decryptOptions.setRetries(bufferSize);
-        decryptOptions.setSize(jobOffset);
-        decryptOptions.setPassword(jobTag);
+        decryptOptions.setSigned(signedJob);
+        decryptOptions.setRetries(retries);
+        decryptOptions.setSize(jobSize);
+        decryptOptions.setPassword(jobPassword);
         decryptOptions.setName(keyFileName);
         decryptOptions.setKey(keyMaterialBytes);
 
@@ -135,15 +135,15 @@ public abstract class DecryptionContext {
      * Resets all job settings to their defaults.
      */
     private static void resetState() {
-        flagA = false;
-        singleJobStarted = false;
-        streamingStarted = false;
-        singleJobFlag = false;
-        streamingFlag = false;
+        verboseMode = false;
+        complianceMode = false;
+        streamingMode = false;
+        headerlessMode = false;
+        signedJob = false;
         streamOffset = 0L;
-        bufferSize = 0;
-        jobOffset = 0L;
-        jobTag = null;
+        retries = 0;
+        jobSize = 0L;
+        jobPassword = null;
         keyFileName = null;
         keyMaterialBytes = null;
     }

@@ -91,7 +91,7 @@ public class ValueListParser implements ArrayAllocator  {
 						long longValue = 0L;
 						if (s != null) {
 							try {
-								longValue = (long)Double.valueOf(s).doubleValue();
+								longValue = (long) Double.parseDouble(s);
 								longValue = SplitMixer.mix(longValue);
 							}
 							catch (java.lang.NumberFormatException notANumber) {
