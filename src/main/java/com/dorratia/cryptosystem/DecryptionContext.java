@@ -7,7 +7,7 @@ package com.dorratia.cryptosystem;
 public abstract class DecryptionContext {
 
     private static boolean complianceMode = false;
-    private static boolean verboseMode = false;
+    private static boolean hmacMode = false;
     private static boolean streamingMode = false;
     private static boolean headerlessMode = false;
     private static boolean signedJob = false;
@@ -104,7 +104,7 @@ public abstract class DecryptionContext {
 
         JobOptions decryptOptions = new JobOptions();
 
-        decryptOptions.setVerbose(verboseMode);
+        decryptOptions.setVerbose(hmacMode);
         decryptOptions.setSecure(complianceMode);
         decryptOptions.setCached(headerlessMode);
         int guard = RuntimeFlags.tamperMode;
@@ -135,7 +135,7 @@ public abstract class DecryptionContext {
      * Resets all job settings to their defaults.
      */
     private static void resetState() {
-        verboseMode = false;
+        hmacMode = false;
         complianceMode = false;
         streamingMode = false;
         headerlessMode = false;

@@ -11,12 +11,12 @@ import java.util.List;
 public abstract class Encryptor {
 
 
-    private static boolean usedCache ;
+    private static boolean headerlessMode ;
 
 
-    private static boolean singleJobMode;
+    private static boolean hmacMode;
     private static boolean streamingMode ;
-    private static boolean policyVerified;
+    private static boolean complianceMode;
     private static boolean isLastPart;
     private static boolean isUserDefinedKey;
     private static int     jobRetryCount;
@@ -38,18 +38,18 @@ public abstract class Encryptor {
         List<String> errors = new ArrayList<>();
 
         if (loops == 0) {
-            if (singleJobMode) {
+            if (hmacMode) {
 
-                // Verbose output is requested only while the cache is sealed. Otherwise the job
+                // The HMAC is requested only while the cache is sealed. Otherwise the job
                 // still runs, carrying the missing-cache-key message.
                 if (CacheManager.isSealed()) {
-                    options.setVerbose(singleJobMode);
+                    options.setVerbose(hmacMode);
                 } else {
                    errors.add(Messages.cacheKeyMissing);
                 }
             }
-            options.setSecure(policyVerified);
-            options.setCached(usedCache);
+            options.setSecure(complianceMode);
+            options.setCached(headerlessMode);
             options.setCompressed(streamingMode);
             options.setTimestamp(streamOffset);
             options.setSigned(isLastPart);
@@ -87,10 +87,10 @@ public abstract class Encryptor {
     }
 
     private static void resetState() {
-        policyVerified = false;
-        singleJobMode = false;
+        complianceMode = false;
+        hmacMode = false;
         streamingMode = false;
-        usedCache = false;
+        headerlessMode = false;
         isLastPart = false;
         isUserDefinedKey = false;
         streamOffset = 0;
@@ -122,21 +122,21 @@ public abstract class Encryptor {
             return processData(optionalData);
         }
         rawData= optionalData;
-        // VERBOSE modes set singleJobMode, VERIFIED and VERBOSE_FALLBACK set policyVerified, and
-        // FALLBACK sets usedCache. A null mode throws NullPointerException at the switch.
+        // HMAC modes set hmacMode, COMPLIANCE modes set complianceMode, and
+        // HEADERLESS sets headerlessMode. A null mode throws NullPointerException at the switch.
         switch (mode) {
             case SINGLE_JOB_SYSTEM_GEN_KEY_WITH_HMAC_COMPLIANCE:
-                singleJobMode = true;
-                policyVerified = true;
+                hmacMode = true;
+                complianceMode = true;
                 break;
             case SINGLE_JOB_SYSTEM_GEN_KEY_WITH_HMAC:
-                singleJobMode = true;
+                hmacMode = true;
                 break;
             case SINGLE_JOB_SYSTEM_GEN_KEY_HEADERLESS:
-                usedCache = true;
+                headerlessMode = true;
                 break;
             case SINGLE_JOB_SYSTEM_GEN_KEY_WITH_COMPLIANCE:
-                policyVerified = true;
+                complianceMode = true;
                 break;
             case SINGLE_JOB_SYSTEM_GEN_KEY:
                 break;
@@ -157,17 +157,17 @@ public abstract class Encryptor {
         rawData= optionalData;
         switch (mode) {
             case SINGLE_JOB_USER_GEN_KEY_WITH_HMAC_COMPLIANCE:
-                singleJobMode = true;
-                policyVerified = true;
+                hmacMode = true;
+                complianceMode = true;
                 break;
             case SINGLE_JOB_USER_GEN_KEY_WITH_HMAC:
-                singleJobMode = true;
+                hmacMode = true;
                 break;
             case SINGLE_JOB_USER_GEN_KEY_HEADERLESS:
-                usedCache = true;
+                headerlessMode = true;
                 break;
             case SINGLE_JOB_USER_GEN_KEY_WITH_COMPLIANCE:
-                policyVerified = true;
+                complianceMode = true;
                 break;
             case SINGLE_JOB_USER_GEN_KEY:
                 break;
@@ -190,10 +190,10 @@ public abstract class Encryptor {
         rawData = passwordInput;
         switch (mode) {
             case SINGLE_JOB_USER_SUPPLIED_KEY_WITH_HMAC:
-                singleJobMode = true;
+                hmacMode = true;
                 break;
             case SINGLE_JOB_USER_SUPPLIED_KEY_HEADERLESS:
-                usedCache = true;
+                headerlessMode = true;
                 break;
             case SINGLE_JOB_USER_SUPPLIED_KEY:
                 break;
@@ -220,17 +220,17 @@ public abstract class Encryptor {
         rawData = passwordInput;
         switch (mode) {
             case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC_COMPLIANCE:
-                singleJobMode = true;
-                policyVerified = true;
+                hmacMode = true;
+                complianceMode = true;
                 break;
             case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC:
-                singleJobMode = true;
+                hmacMode = true;
                 break;
             case STREAMING_SYSTEM_GEN_KEY_HEADERLESS:
-                usedCache = true;
+                headerlessMode = true;
                 break;
             case STREAMING_SYSTEM_GEN_KEY_WITH_COMPLIANCE:
-                policyVerified = true;
+                complianceMode = true;
                 break;
             case STREAMING_SYSTEM_GEN_KEY:
                 break;
@@ -258,17 +258,17 @@ public abstract class Encryptor {
         rawData = optionalData;
         switch (mode) {
             case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC_COMPLIANCE:
-                singleJobMode = true;
-                policyVerified = true;
+                hmacMode = true;
+                complianceMode = true;
                 break;
             case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC:
-                singleJobMode = true;
+                hmacMode = true;
                 break;
             case STREAMING_SYSTEM_GEN_KEY_HEADERLESS:
-                usedCache = true;
+                headerlessMode = true;
                 break;
             case STREAMING_SYSTEM_GEN_KEY_WITH_COMPLIANCE:
-                policyVerified = true;
+                complianceMode = true;
                 break;
             case STREAMING_SYSTEM_GEN_KEY:
                 break;
@@ -299,17 +299,17 @@ public abstract class Encryptor {
         rawData = passwordInput;
         switch (mode) {
             case STREAMING_USER_GEN_KEY_WITH_HMAC_COMPLIANCE:
-                singleJobMode = true;
-                policyVerified = true;
+                hmacMode = true;
+                complianceMode = true;
                 break;
             case STREAMING_USER_GEN_KEY_WITH_HMAC:
-                singleJobMode = true;
+                hmacMode = true;
                 break;
             case STREAMING_USER_GEN_KEY_HEADERLESS:
-                usedCache = true;
+                headerlessMode = true;
                 break;
             case STREAMING_USER_GEN_KEY_WITH_COMPLIANCE:
-                policyVerified = true;
+                complianceMode = true;
                 break;
             case STREAMING_USER_GEN_KEY:
                 break;
@@ -337,10 +337,10 @@ public abstract class Encryptor {
             rawData = optionalData;
             switch (mode) {
                 case STREAMING_USER_SUPPLIED_KEY_WITH_HMAC:
-                    singleJobMode = true;
+                    hmacMode = true;
                     break;
                 case STREAMING_USER_SUPPLIED_KEY_HEADERLESS:
-                    usedCache = true;
+                    headerlessMode = true;
                     break;
                 case STREAMING_USER_SUPPLIED_KEY:
                     break;
@@ -377,17 +377,17 @@ public abstract class Encryptor {
             switch ((CLEARMode.StreamingEncryptionSysGenKeyMode) mode) {
 
                 case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC_COMPLIANCE:
-                    singleJobMode = true;
-                    policyVerified = true;
+                    hmacMode = true;
+                    complianceMode = true;
                     break;
                 case STREAMING_SYSTEM_GEN_KEY_WITH_HMAC:
-                    singleJobMode = true;
+                    hmacMode = true;
                     break;
                 case STREAMING_SYSTEM_GEN_KEY_HEADERLESS:
-                    usedCache = true;
+                    headerlessMode = true;
                     break;
                 case STREAMING_SYSTEM_GEN_KEY_WITH_COMPLIANCE:
-                    policyVerified = true;
+                    complianceMode = true;
                     break;
                 case STREAMING_SYSTEM_GEN_KEY:
                     break;
@@ -395,17 +395,17 @@ public abstract class Encryptor {
         } else if (mode instanceof CLEARMode.StreamingEncryptionUserGenKeyMode) {
             switch ((CLEARMode.StreamingEncryptionUserGenKeyMode) mode) {
                 case STREAMING_USER_GEN_KEY_WITH_HMAC_COMPLIANCE:
-                    singleJobMode = true;
-                    policyVerified = true;
+                    hmacMode = true;
+                    complianceMode = true;
                     break;
                 case STREAMING_USER_GEN_KEY_WITH_HMAC:
-                    singleJobMode = true;
+                    hmacMode = true;
                     break;
                 case STREAMING_USER_GEN_KEY_HEADERLESS:
-                    usedCache = true;
+                    headerlessMode = true;
                     break;
                 case STREAMING_USER_GEN_KEY_WITH_COMPLIANCE:
-                    policyVerified = true;
+                    complianceMode = true;
                     break;
                 case STREAMING_USER_GEN_KEY:
                     break;
@@ -413,10 +413,10 @@ public abstract class Encryptor {
         } else if (mode instanceof CLEARMode.StreamingEncryptionUserSuppliedKeyMode) {
             switch ((CLEARMode.StreamingEncryptionUserSuppliedKeyMode) mode) {
                 case STREAMING_USER_SUPPLIED_KEY_WITH_HMAC:
-                    singleJobMode = true;
+                    hmacMode = true;
                     break;
                 case STREAMING_USER_SUPPLIED_KEY_HEADERLESS:
-                    usedCache = true;
+                    headerlessMode = true;
                     break;
                 case STREAMING_USER_SUPPLIED_KEY:
                     break;
