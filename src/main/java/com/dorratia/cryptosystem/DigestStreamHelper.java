@@ -18,17 +18,17 @@ public abstract class DigestStreamHelper {
      */
     public static CipherContext mixKeysIntoDigest(CipherContext cipherContext, JobOptions jobOptions) {
         try {
-            int i = counter;
+            int count = counter;
             if (jobOptions.getVerbose()) {
                 MessageDigest instance = MessageDigest.getInstance(StreamHeaderCodec.label);
                 long[] words = cipherContext.getKeyBlock().getWords();
                 int length = words.length;
                 boolean stopped = false;
-                int i2 = 0;
-                while (i2 < length) {
-                    instance.update(ByteConversions.longToBytes(words[i2]));
-                    i2++;
-                    if (i != 0) {
+                int index = 0;
+                while (index < length) {
+                    instance.update(ByteConversions.longToBytes(words[index]));
+                    index++;
+                    if (count != 0) {
                         stopped = true;
                         break;
                     }
@@ -38,11 +38,11 @@ public abstract class DigestStreamHelper {
                     length = words.length;
                 }
                 stopped = false;
-                i2 = 0;
-                while (i2 < length) {
-                    instance.update(ByteConversions.longToBytes(words[i2]));
-                    i2++;
-                    if (i != 0) {
+                index = 0;
+                while (index < length) {
+                    instance.update(ByteConversions.longToBytes(words[index]));
+                    index++;
+                    if (count != 0) {
                         stopped = true;
                         break;
                     }
@@ -59,108 +59,108 @@ public abstract class DigestStreamHelper {
         }
     }
 
-    public static byte[] buildSignedPayload(CipherContext cipherContext, JobOptions jobOptions, byte[] bArr, ByteArrayOutputStream byteArrayOutputStream) {
+    public static byte[] buildSignedPayload(CipherContext cipherContext, JobOptions jobOptions, byte[] body, ByteArrayOutputStream out) {
         try {
-            int i = counter;
+            int count = counter;
             boolean compressed = jobOptions.getCompressed();
             // With counter 0, compressed but unsigned output is returned as written, with no seed
             // or digest.
-            if (i != 0 ? !compressed : compressed && !jobOptions.getSigned()) {
-                return byteArrayOutputStream.toByteArray();
+            if (count != 0 ? !compressed : compressed && !jobOptions.getSigned()) {
+                return out.toByteArray();
             }
             MessageDigest newDigest = cipherContext.newDigest();
-            newDigest.update(bArr);
+            newDigest.update(body);
             // The seed is hashed after the payload and also appended to the stream, so
             // verification can hash the same bytes in the same order.
             byte[] seed = ByteConversions.longToBytes(HandlerFactory.createProvider().getSeed());
             newDigest.update(seed);
-            byteArrayOutputStream.write(seed);
+            out.write(seed);
             byte[] digest = newDigest.digest();
-            byte[] bArr2;
-            if (i != 0) {
-                bArr2 = digest;
+            byte[] payload;
+            if (count != 0) {
+                payload = digest;
             } else if (digest.length == 64) {
-                bArr2 = byteArrayOutputStream.toByteArray();
+                payload = out.toByteArray();
             } else {
                 throw new Exception(ErrorMessages.DIGEST_LENGTH_INVALID);
             }
-            int i2;
-            if (i != 0) {
-                i2 = jobOptions.getCompressed() ? 1 : 0;
+            int index;
+            if (count != 0) {
+                index = jobOptions.getCompressed() ? 1 : 0;
             } else if (jobOptions.getCompressed() && cipherContext.getBlockCount() > 1) {
                 cipherContext.setDigest(digest);
-                return bArr2;
+                return payload;
             } else {
-                i2 = 0;
+                index = 0;
             }
             // The digest is copied in behind the leading 8 bytes
-            while (i2 < digest.length) {
-                bArr2[i2 + 8] = digest[i2];
-                i2++;
-                if (i != 0) {
+            while (index < digest.length) {
+                payload[index + 8] = digest[index];
+                index++;
+                if (count != 0) {
                     break;
                 }
             }
-            return bArr2;
+            return payload;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static PageSettings consumeHeaderBlock(byte[] bArr, PageSettings pageSettings, JobOptions jobOptions, CipherContext cipherContext) {
-        int i = counter;
+    public static PageSettings consumeHeaderBlock(byte[] block, PageSettings pageSettings, JobOptions jobOptions, CipherContext cipherContext) {
+        int count = counter;
         boolean compressed = jobOptions.getCompressed();
-        if (i != 0) {
+        if (count != 0) {
             if (compressed) {
-                pageSettings.setPageSize(bArr.length - 8);
+                pageSettings.setPageSize(block.length - 8);
             }
-            pageSettings.setPageSize(bArr.length);
+            pageSettings.setPageSize(block.length);
         } else {
             if (!compressed) {
                 // When uncompressed, the 64 digest bytes sit at the current page count, which then
                 // moves past them.
-                cipherContext.setDigest(Arrays.copyOfRange(bArr, pageSettings.getPageCount(), pageSettings.getPageCount() + 64));
+                cipherContext.setDigest(Arrays.copyOfRange(block, pageSettings.getPageCount(), pageSettings.getPageCount() + 64));
                 pageSettings.setPageCount(pageSettings.getPageCount() + 64);
             } else if (!cipherContext.hasHeader() && cipherContext.hasTrailer()) {
                 pageSettings.setEnabled(true);
                 cipherContext.setDigested(false);
-                cipherContext.setDigest(Arrays.copyOfRange(bArr, 0, 64));
+                cipherContext.setDigest(Arrays.copyOfRange(block, 0, 64));
             }
             // Page size leaves out the last 8 bytes unless output is compressed and unsigned. For
             // example, a 200-byte block gives 192.
             if (!jobOptions.getCompressed() || jobOptions.getSigned()) {
-                pageSettings.setPageSize(bArr.length - 8);
+                pageSettings.setPageSize(block.length - 8);
             } else {
-                pageSettings.setPageSize(bArr.length);
+                pageSettings.setPageSize(block.length);
             }
             // If the page count has run past the page size, the whole block becomes the page and
             // verbose is turned off.
             if (pageSettings.getPageCount() > pageSettings.getPageSize()) {
-                pageSettings.setPageSize(bArr.length);
+                pageSettings.setPageSize(block.length);
                 jobOptions.setVerbose(false);
             }
         }
         if (ErrorLogger.counter != 0) {
-            i++;
-            counter = i;
+            count++;
+            counter = count;
         }
         return pageSettings;
     }
 
-    public static boolean verifyDigest(CipherContext cipherContext, byte[] bArr, byte[] bArr2, int i) {
-        int i2 = counter;
+    public static boolean verifyDigest(CipherContext cipherContext, byte[] input, byte[] body, int offset) {
+        int count = counter;
         MessageDigest newDigest = cipherContext.newDigest();
-        newDigest.update(bArr2);
-        // Bytes go in as bArr2 and then bArr from offset i, the same order buildSignedPayload
+        newDigest.update(body);
+        // Bytes go in as body and then input from offset on, the same order buildSignedPayload
         // hashes them.
-        newDigest.update(Arrays.copyOfRange(bArr, i, bArr.length));
-        boolean z = Arrays.equals(newDigest.digest(), cipherContext.getDigest());
-        if (i2 != 0) {
-            int i3 = ErrorLogger.counter;
-            i3++;
-            ErrorLogger.counter = i3;
+        newDigest.update(Arrays.copyOfRange(input, offset, input.length));
+        boolean matches = Arrays.equals(newDigest.digest(), cipherContext.getDigest());
+        if (count != 0) {
+            int errors = ErrorLogger.counter;
+            errors++;
+            ErrorLogger.counter = errors;
         }
-        return z;
+        return matches;
     }
 
     // Rethrows checked exceptions without declaring them
