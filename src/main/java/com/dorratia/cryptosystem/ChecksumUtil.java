@@ -108,17 +108,17 @@ public abstract class ChecksumUtil {
         return null;
     }
 
-    public static Object[] parseRecords(String str) {
+    public static Object[] parseRecords(String text) {
         boolean disabled = HexCodec.disabled;
-        String str2 = str;
+        String base64 = text;
         if (!disabled) {
-            if (str == null || str.length() <= 0) {
+            if (text == null || text.length() <= 0) {
                 ErrorLogger.log(null, ErrorMessages.INVALID_INPUT);
                 return null;
             }
             // Newlines are stripped so wrapped Base64 text decodes as one run.
-            str2 = str.replace("\n", "").trim();
+            base64 = text.replace("\n", "").trim();
         }
-        return RecordCodec.decodeRecords(ByteEncoder.decodeToBytes(str2));
+        return RecordCodec.decodeRecords(ByteEncoder.decodeToBytes(base64));
     }
 }

@@ -330,9 +330,9 @@ public abstract class Encryptor {
         streamOffset = partsOffset;
         streamingMode = true;
         isLastPart = lastPart;
-        CryptoSegment obj;
+        CryptoSegment segment;
         if (loops != 0) {
-            obj = processData(optionalData);
+            segment = processData(optionalData);
         } else {
             rawData = optionalData;
             switch (mode) {
@@ -345,13 +345,13 @@ public abstract class Encryptor {
                 case STREAMING_USER_SUPPLIED_KEY:
                     break;
             }
-            obj = processData(inputBuffer);
+            segment = processData(inputBuffer);
         }
         // After every call through this method, a non-zero ErrorLogger.errorCount raises loops.
         // From then on every entry point takes its bypass path, and nothing in this class lowers
         // loops again.
         if (ErrorLogger.errorCount !=0) loops++;
-        return obj;
+        return segment;
     }
 
     public static synchronized CryptoSegment encryptFlexible(byte[] message,long partsOffset, byte[] buffer, CLEARMode.FlexibleMode mode, boolean lastPart) {
